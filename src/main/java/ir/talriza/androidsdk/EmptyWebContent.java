@@ -1,0 +1,4 @@
+package ir.talriza.androidsdk;
+
+public class EmptyWebContent implements WebContent {
+}

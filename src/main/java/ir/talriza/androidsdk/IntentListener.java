@@ -1,0 +1,7 @@
+package ir.talriza.androidsdk;
+
+import android.content.Intent;
+
+public interface IntentListener {
+    void onIntentReceived(Intent intent);
+}

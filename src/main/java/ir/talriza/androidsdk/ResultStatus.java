@@ -1,0 +1,10 @@
+package ir.talriza.androidsdk;
+
+public enum ResultStatus {
+
+    SUCCESS,
+
+    FAILURE,
+
+    RETRY
+}

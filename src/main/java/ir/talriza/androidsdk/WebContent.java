@@ -1,0 +1,4 @@
+package ir.talriza.androidsdk;
+
+public interface WebContent {
+}
