@@ -13,7 +13,10 @@ public class i<T> implements e<T> {
     private Exception exception;
     private final List<j<?, T>> next = new ArrayList<>();
 
-    /** Called when the future is cancelled; subclasses release what produces the result. */
+    /**
+     * The cancel hook: subclasses release what produces the result here. Nothing in this tree
+     * cancels a future, so this stand-in never calls it.
+     */
     protected void a() {
     }
 
