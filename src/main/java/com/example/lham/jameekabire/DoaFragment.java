@@ -22,13 +22,13 @@ public class DoaFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_doa, container, false);
 
-        Typeface tf = Typeface.createFromAsset(u().getAssets(), "font/" + "Samim_Bold" + ".ttf");
+        Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "font/" + "Samim_Bold" + ".ttf");
 
         tabLayout = (TabLayout) view.findViewById(R.id.tabs);
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
 
         //Set Adapter to viewPager
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(x());
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(tabPagerAdapter);
 
         //Set TabLayout to viewPager
@@ -51,14 +51,14 @@ public class DoaFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Marks this screen in Navigation as section 3.
         Navigation.currentSection = 3;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
  * Settings page for the Farsi text: font, size and line spacing. Changes show in a live preview
  * and are stored in the "save_setting" preferences under "font", "size" and "space".
  */
-public class FarsiFragment extends android.support.v4.app.g {
+public class FarsiFragment extends android.support.v4.app.Fragment {
 
     private RadioButton samimRadio;
     private RadioButton nazaninRadio;
@@ -90,7 +90,7 @@ public class FarsiFragment extends android.support.v4.app.g {
         // The stored name is also the asset file name, so "font" must hold the exact,
         // case-sensitive stem of a file under font/. For example, "B Mitra" loads "font/B
         // Mitra.ttf". With nothing saved, "nazanin" is used.
-        m_font = Typeface.createFromAsset(u().getAssets(), "font/" + fontName + ".ttf");
+        m_font = Typeface.createFromAsset(getContext().getAssets(), "font/" + fontName + ".ttf");
         previewText.setTypeface(m_font);
         // Only the matching radio is touched; the others keep whatever state the inflated layout
         // gave them.
@@ -117,7 +117,7 @@ public class FarsiFragment extends android.support.v4.app.g {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         final View rootView2 = inflater.inflate(R.layout.fragment_farsi, container, false);
@@ -132,7 +132,7 @@ public class FarsiFragment extends android.support.v4.app.g {
         spacingSeekBar = (SeekBar) rootView2.findViewById(R.id.sbspace);
 
         // Titles always use Samim, whatever font is selected for the preview.
-        Typeface samim = Typeface.createFromAsset(u().getAssets(), "font/Samim.ttf");
+        Typeface samim = Typeface.createFromAsset(getContext().getAssets(), "font/Samim.ttf");
         TextView titleView = (TextView) rootView2.findViewById(R.id.textView2);
         TextView title2View = (TextView) rootView2.findViewById(R.id.TextView01);
         TextView title3View = (TextView) rootView2.findViewById(R.id.TextView02);
@@ -141,7 +141,7 @@ public class FarsiFragment extends android.support.v4.app.g {
         title3View.setTypeface(samim);
 
         // Mode 0 is private. The same "save_setting" file is shared with SettingFragment.
-        prefs = s().getSharedPreferences("save_setting", 0);
+        prefs = getActivity().getSharedPreferences("save_setting", 0);
         // One editor serves every listener below, so each commit or apply also writes anything
         // else still pending in it.
         final SharedPreferences.Editor editor = prefs.edit();
@@ -194,7 +194,7 @@ public class FarsiFragment extends android.support.v4.app.g {
         samimRadio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m_font = Typeface.createFromAsset(u().getAssets(), "font/Samim.ttf");
+                m_font = Typeface.createFromAsset(getContext().getAssets(), "font/Samim.ttf");
                 previewText.setTypeface(m_font);
                 fontName = "Samim";
                 Navigation.fontName = fontName;
@@ -207,7 +207,7 @@ public class FarsiFragment extends android.support.v4.app.g {
         nazaninRadio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m_font = Typeface.createFromAsset(u().getAssets(), "font/nazanin.ttf");
+                m_font = Typeface.createFromAsset(getContext().getAssets(), "font/nazanin.ttf");
                 previewText.setTypeface(m_font);
                 fontName = "nazanin";
                 Navigation.fontName = fontName;
@@ -220,7 +220,7 @@ public class FarsiFragment extends android.support.v4.app.g {
         homaRadio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m_font = Typeface.createFromAsset(u().getAssets(), "font/homa.ttf");
+                m_font = Typeface.createFromAsset(getContext().getAssets(), "font/homa.ttf");
                 previewText.setTypeface(m_font);
                 fontName = "homa";
                 Navigation.fontName = fontName;
@@ -233,7 +233,7 @@ public class FarsiFragment extends android.support.v4.app.g {
         koodakRadio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m_font = Typeface.createFromAsset(u().getAssets(), "font/koodak.ttf");
+                m_font = Typeface.createFromAsset(getContext().getAssets(), "font/koodak.ttf");
                 previewText.setTypeface(m_font);
                 fontName = "koodak";
                 Navigation.fontName = fontName;
@@ -246,7 +246,7 @@ public class FarsiFragment extends android.support.v4.app.g {
         bMitraRadio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m_font = Typeface.createFromAsset(u().getAssets(), "font/B Mitra.ttf");
+                m_font = Typeface.createFromAsset(getContext().getAssets(), "font/B Mitra.ttf");
                 previewText.setTypeface(m_font);
                 fontName = "B Mitra";
                 Navigation.fontName = fontName;
@@ -258,7 +258,7 @@ public class FarsiFragment extends android.support.v4.app.g {
         yekanRadio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m_font = Typeface.createFromAsset(u().getAssets(), "font/yekan.ttf");
+                m_font = Typeface.createFromAsset(getContext().getAssets(), "font/yekan.ttf");
                 previewText.setTypeface(m_font);
                 fontName = "yekan";
                 Navigation.fontName = fontName;
@@ -272,7 +272,7 @@ public class FarsiFragment extends android.support.v4.app.g {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

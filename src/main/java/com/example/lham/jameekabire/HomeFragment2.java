@@ -22,9 +22,9 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.b.a.d.b.b_2;
-import com.b.a.e_2;
-import com.example.lham.jameekabire.adapter.TextAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.example.lham.jameekabire.adapter.SongListAdapter;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -53,11 +53,11 @@ public class HomeFragment2 extends Fragment {
         view.setLayerType(android.view.View.LAYER_TYPE_SOFTWARE, null);
 
         ImageView mainBackground = (ImageView) view.findViewById(R.id.img_bg);
-        e_2.a(this).a(Integer.valueOf(R.drawable.background)).a(b_2.RESULT).a().a(mainBackground);
+        Glide.with(this).load(Integer.valueOf(R.drawable.background)).diskCacheStrategy(DiskCacheStrategy.RESULT).centerCrop().into(mainBackground);
 
         //Duration of songs
         durationText = (TextView) view.findViewById(R.id.songDuration);
-        Typeface durationTypeFace = Typeface.createFromAsset(s().getAssets(), "font/" + "B Mitra.ttf");
+        Typeface durationTypeFace = Typeface.createFromAsset(getActivity().getAssets(), "font/" + "B Mitra.ttf");
         durationText.setTypeface(durationTypeFace);
 
         //seek bar
@@ -86,10 +86,10 @@ public class HomeFragment2 extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
 
 
-        songAdapter = new TextAdapter(HomeFragment2.this, title, mani);
+        songAdapter = new SongListAdapter(HomeFragment2.this, title, mani);
 
 
-        ScrollLayoutManager layoutManager = new ScrollLayoutManager(s());
+        ScrollLayoutManager layoutManager = new ScrollLayoutManager(getActivity());
 
 
         recyclerView.setLayoutManager(layoutManager);
@@ -100,7 +100,7 @@ public class HomeFragment2 extends Fragment {
         setupSeekBar();
 
 
-        TelephonyManager telephony = (TelephonyManager) s().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephony = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         if (telephony != null) {
             telephony.listen(phoneListener, android.telephony.PhoneStateListener.LISTEN_CALL_STATE);
         }
@@ -133,14 +133,14 @@ public class HomeFragment2 extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        d(true);
+        setHasOptionsMenu(true);
         // Marks this screen in Navigation as section 2.
         Navigation.currentSection = 2;
         Navigation.titleText.setText(R.string.app_name);
         // prefs is assigned here, before onCreateView runs, because loadSettings reads it there.
-        prefs = u().getSharedPreferences("save_setting", Context.MODE_PRIVATE);
-        primaryFont = Typeface.createFromAsset(s().getAssets(), "font/" + Navigation.arabicFontName + ".ttf");
-        secondaryFont = Typeface.createFromAsset(s().getAssets(), "font/" + Navigation.fontName + ".ttf");
+        prefs = getContext().getSharedPreferences("save_setting", Context.MODE_PRIVATE);
+        primaryFont = Typeface.createFromAsset(getActivity().getAssets(), "font/" + Navigation.arabicFontName + ".ttf");
+        secondaryFont = Typeface.createFromAsset(getActivity().getAssets(), "font/" + Navigation.fontName + ".ttf");
 
     }
 
@@ -149,7 +149,7 @@ public class HomeFragment2 extends Fragment {
      * required to catch, so view creation stops.
      */
     private void initDatabase() throws Error {
-        dbHelper = new DatabaseHelper(u());
+        dbHelper = new DatabaseHelper(getContext());
         try {
             dbHelper.createDatabase();
         } catch (IOException ioe) {
@@ -281,9 +281,9 @@ public class HomeFragment2 extends Fragment {
                     sec = min = 0;
                 }
 
-                recyclerView.d();
-                recyclerView.c(scrollIndex);
-                songAdapter.f();
+                recyclerView.stopScroll();
+                recyclerView.smoothScrollToPosition(scrollIndex);
+                songAdapter.notifyDataSetChanged();
             }
 
             if ((sec == 0 && min == 0) || (sec < 0 && min == 0)) {
@@ -338,7 +338,7 @@ public class HomeFragment2 extends Fragment {
             RecyclerView.SmoothScroller smoothScroller = new TopSmoothScroller(recyclerView.getContext());
 
             // Set target position for smooth scroller
-            smoothScroller.c(position);
+            smoothScroller.setTargetPosition(position);
 
             // Start smooth scroll
             startSmoothScroll(smoothScroller);
@@ -352,12 +352,12 @@ public class HomeFragment2 extends Fragment {
             }
 
             @Override
-            public PointF d(int targetPosition) {
-                return ScrollLayoutManager.this.d(targetPosition);
+            public PointF computeScrollVectorForPosition(int targetPosition) {
+                return ScrollLayoutManager.this.computeScrollVectorForPosition(targetPosition);
             }
 
             @Override
-            protected int d() {
+            protected int getVerticalSnapPreference() {
                 // Snap the target view to top of the parent of RecyclerView
                 return SNAP_TO_START;
             }
@@ -367,7 +367,7 @@ public class HomeFragment2 extends Fragment {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

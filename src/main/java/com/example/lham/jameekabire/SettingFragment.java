@@ -15,7 +15,7 @@ import android.widget.TextView;
  * Settings page for day/night colours and the "mani" option. Both are stored in the shared
  * "save_setting" preferences under "mood" and "mani".
  */
-public class SettingFragment extends android.support.v4.app.g {
+public class SettingFragment extends android.support.v4.app.Fragment {
 
     private Switch maniSwitch;
     private Switch moodSwitch;
@@ -71,7 +71,7 @@ public class SettingFragment extends android.support.v4.app.g {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         final View rootView1 = inflater.inflate(R.layout.fragment_setting, container, false);
@@ -82,8 +82,8 @@ public class SettingFragment extends android.support.v4.app.g {
         statusText = (TextView) rootView1.findViewById(R.id.test2);
         rootLayout = (RelativeLayout) rootView1.findViewById(R.id.relativeLayout1);
 
-        Typeface samim = Typeface.createFromAsset(u().getAssets(), "font/Samim.ttf");
-        Typeface amiri = Typeface.createFromAsset(u().getAssets(), "font/Amiri Regular.ttf");
+        Typeface samim = Typeface.createFromAsset(getContext().getAssets(), "font/Samim.ttf");
+        Typeface amiri = Typeface.createFromAsset(getContext().getAssets(), "font/Amiri Regular.ttf");
 
         previewText.setTypeface(amiri);
 
@@ -93,7 +93,7 @@ public class SettingFragment extends android.support.v4.app.g {
         titleView.setTypeface(samim);
         title2View.setTypeface(samim);
 
-        prefs = s().getSharedPreferences("save_setting",0);
+        prefs = getActivity().getSharedPreferences("save_setting",0);
         prefs.edit();
 
         // Two editors on the same file. Each apply writes only the key put into that editor since
@@ -147,7 +147,7 @@ public class SettingFragment extends android.support.v4.app.g {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }
