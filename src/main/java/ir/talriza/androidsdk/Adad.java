@@ -133,7 +133,7 @@ public final class Adad {
 	 */
 	public static boolean isClosableVideoAdReady() {
 		// Returns false rather than throwing when the ad was never prepared.
-		return closableVideoAd != null ? closableVideoAd.isReady() : false;
+		return closableVideoAd != null ? closableVideoAd.isReadyToShow() : false;
 	}
 
 	/**
@@ -160,7 +160,7 @@ public final class Adad {
 	 * @return result
 	 */
 	public static boolean isFullscreenBannerAdReady() {
-		return fullscreenBannerAd != null ? fullscreenBannerAd.isReady() : false;
+		return fullscreenBannerAd != null ? fullscreenBannerAd.isReadyToShow() : false;
 	}
 
 	/**
@@ -178,7 +178,7 @@ public final class Adad {
 	 * @return result
 	 */
 	public static boolean isGeneralVideoAdReady() {
-		return (generalVideoAd != null) ? generalVideoAd.isReady() : false;
+		return (generalVideoAd != null) ? generalVideoAd.isReadyToShow() : false;
 	}
 
 	/**
@@ -205,7 +205,7 @@ public final class Adad {
 	 * @return result
 	 */
 	public static boolean isRewardVideoAdReady() {
-		return (rewardVideoAd != null) ? rewardVideoAd.isReady() : false;
+		return (rewardVideoAd != null) ? rewardVideoAd.isReadyToShow() : false;
 	}
 
 	/**
@@ -251,7 +251,7 @@ public final class Adad {
 		// prepared can still be shown after disabling.
 		if (!enabled) {
 			com.sdk.logging.Logger.warn("ADAD_SDK",
-					"Can't prepare fullscreen banner ad, adad sdk is disabled");
+					"Can't prepare closable video ad, adad sdk is disabled");
 			return;
 		} else if (!initialized) {
 			com.sdk.logging.Logger.warn(
@@ -389,7 +389,7 @@ public final class Adad {
 				if (generalVideoAd == null) {
 					// appKey is passed as the zone id; it is whatever the first initialize call
 					// stored.
-					generalVideoAd = new VideoAd.Builder()
+					generalVideoAd = new VideoAd.VideoAdBuilder()
 							.setContext(context.getApplicationContext())
 							.setZoneId(appKey).setPlacementId(placementId)
 							.setAdFormat(DefaultKeys.defaultSessionId)
@@ -434,7 +434,7 @@ public final class Adad {
 	                                        final AdadVideoAdListener videoAdListener) {
 		if (!enabled) {
 			com.sdk.logging.Logger.warn("ADAD_SDK",
-					"Can't prepare fullscreen banner ad, adad sdk is disabled");
+					"Can't prepare reward video ad, adad sdk is disabled");
 			return;
 		} else if (!initialized) {
 			com.sdk.logging.Logger.warn(
@@ -446,7 +446,7 @@ public final class Adad {
 			synchronized (Adad.class) {
 				if (rewardVideoAd == null) {
 					// placementId is passed both as the ad format and as the placement id.
-					rewardVideoAd = new RewardVideoAd.Builder()
+					rewardVideoAd = new RewardVideoAd.RewardVideoAdBuilder()
 							.setContext(context.getApplicationContext())
 							.setAdFormat(placementId).setPlacementId(placementId)
 							.setZoneId(appKey).setTestMode(testMode)

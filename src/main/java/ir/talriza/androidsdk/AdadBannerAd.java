@@ -103,13 +103,13 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
     private void __hideAd() {
         if (htmlWebView != null && (htmlWebView.getVisibility() == View.VISIBLE || htmlWebView.getVisibility() == View.INVISIBLE)) {
             post(() -> {
-                com.sdk.log.Logger.debug("NOVA_SDK_BANNER", "make htmlWebView invisible");
+                com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "make htmlWebView invisible");
                 htmlWebView.setVisibility(View.GONE);
             });
         }
         if (getVisibility() == View.VISIBLE || getVisibility() == View.INVISIBLE) {
             post(() -> {
-                com.sdk.log.Logger.debug("NOVA_SDK_BANNER", "make banner invisible");
+                com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "make banner invisible");
                 setVisibility(View.GONE);
             });
         }
@@ -121,13 +121,13 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
     private void __showAd() {
         if (htmlWebView != null && htmlWebView.getVisibility() != View.VISIBLE) {
             post(() -> {
-                com.sdk.log.Logger.debug("NOVA_SDK_BANNER", "make htmlWebView visible");
+                com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "make htmlWebView visible");
                 htmlWebView.setVisibility(View.VISIBLE);
             });
         }
         if (getVisibility() != View.VISIBLE) {
             post(() -> {
-                com.sdk.log.Logger.debug("NOVA_SDK_BANNER", "make banner visible");
+                com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "make banner visible");
                 setVisibility(View.VISIBLE);
             });
         }
@@ -142,11 +142,11 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
         if (bannerAdModel != null && bannerAdModel.getFormat() != null && bannerAdModel.getFormat().getContainerType() != null) {
             String script = String.format("javascript:showContainerByType('%s')", bannerAdModel.getFormat().getContainerType());
             post(() -> {
-                com.sdk.log.Logger.debug("NOVA_SDK_BANNER", "Loading bannerContent into banner and make banner visible");
+                com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "Loading bannerContent into banner and make banner visible");
                 htmlWebView.loadUrl(script);
             });
         } else {
-            com.sdk.log.Logger.debug("NOVA_SDK_BANNER", "not bannerContent available");
+            com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "not bannerContent available");
         }
     }
 
@@ -163,7 +163,7 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
         super.destroy();
         loaded = false;
         jsClientLoaded = false;
-        com.sdk.log.Logger.debug("NOVA_SDK_BANNER", "Banner ad destroyed");
+        com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "Banner ad destroyed");
     }
 
     /**
@@ -203,11 +203,11 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
      */
     public void hide() {
         if (loaded && !hided) {
-            com.sdk.log.Logger.debug("NOVA_SDK_BANNER", "Banner ad hide method called");
+            com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "Banner ad hide method called");
             // A refresh is scheduled only when the interval is positive, so there is nothing to
             // dismiss otherwise.
             if (bannerAdModel != null && bannerAdModel.getRefreshInterval() > 0) {
-                com.sdk.log.Logger.debug("NOVA_SDK_BANNER", "Cancel fetchAd in Banner hide method");
+                com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "Cancel fetchAd in Banner hide method");
                 presenter.dismiss();
             }
             visible = false;
@@ -229,7 +229,7 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
     @Override
     @JavascriptInterface
     public boolean isUnitySdk() {
-        com.sdk.log.Logger.debug("NOVA_SDK_BANNER", "Banner isUnitySdk called");
+        com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "Banner isUnitySdk called");
         return false;
     }
 
@@ -248,7 +248,7 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
         // Called from onAttachedToWindow, so adding the view to a window starts loading by itself.
         if (Adad.isInitialized()) {
             if (!loaded) {
-                com.sdk.log.Logger.debug("NOVA_SDK_BANNER", "Banner ad load method called");
+                com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "Banner ad load method called");
                 this.presenter = new BannerAdPresenter(this,
                         new WorkManagerScheduler(),
                         new AdMapper(new ProductMapper(), new ContainerMapper(new SettingsMapper(), new ItemMapper())),
@@ -267,7 +267,7 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
                                 consoleMessage.lineNumber(),
                                 consoleMessage.message());
 
-                        com.sdk.log.Logger.debug("NOVA_SDK_BANNER", debugMessage);
+                        com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", debugMessage);
                         // Returning true marks the message as handled, so WebView does not log it
                         // again.
                         return true;
@@ -293,7 +293,7 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
                 loaded = true;
             }
         } else {
-            com.sdk.log.Logger.error("NOVA_SDK_BANNER", "Can't load banner ad, because nova sdk is not initialized");
+            com.sdk.logging.Logger.error("NOVA_SDK_BANNER", "Can't load banner ad, because nova sdk is not initialized");
         }
     }
 
@@ -304,35 +304,35 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
         // and unknown levels all go to debug.
         switch (level) {
             case "verbose": {
-                com.sdk.log.Logger.debug(tag, message);
+                com.sdk.logging.Logger.debug(tag, message);
                 break;
             }
             case "debug": {
-                com.sdk.log.Logger.debug(tag, message);
+                com.sdk.logging.Logger.debug(tag, message);
                 break;
             }
             case "info": {
-                com.sdk.log.Logger.info(tag, message);
+                com.sdk.logging.Logger.info(tag, message);
                 break;
             }
             case "warn": {
-                com.sdk.log.Logger.warn(tag, message);
+                com.sdk.logging.Logger.warn(tag, message);
                 break;
             }
             case "error": {
-                com.sdk.log.Logger.error(tag, message);
+                com.sdk.logging.Logger.error(tag, message);
                 break;
             }
             case "fatal": {
-                com.sdk.log.Logger.fatal(tag, message);
+                com.sdk.logging.Logger.fatal(tag, message);
                 break;
             }
             case "assert": {
-                com.sdk.log.Logger.debug(tag, message);
+                com.sdk.logging.Logger.debug(tag, message);
                 break;
             }
             default: {
-                com.sdk.log.Logger.debug(tag, message);
+                com.sdk.logging.Logger.debug(tag, message);
                 break;
             }
         }
@@ -357,7 +357,7 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
         // A closable model is stored but not laid out, shown or scheduled.
         if (!bannerAdModel.isClosable()) {
             if (CacheUtils.updateJsClientVersion(getContext(), bannerAdModel.getCacheTtl())) {
-                com.sdk.log.Logger.debug("NOVA_SDK_BANNER", "Force downloading jsClient for version " + bannerAdModel.getCacheTtl());
+                com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "Force downloading jsClient for version " + bannerAdModel.getCacheTtl());
                 presenter.setReady(true);
             }
 
@@ -379,7 +379,7 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
             if (adListener != null)
                 adListener.onLoaded();
         } else {
-            com.sdk.log.Logger.info("NOVA_SDK_BANNER", "Nova sdk disabled for banner ads");
+            com.sdk.logging.Logger.info("NOVA_SDK_BANNER", "Nova sdk disabled for banner ads");
         }
     }
 
@@ -406,7 +406,7 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
 
     @Override
     public void onFetchJsClient() {
-        com.sdk.log.Logger.debug("NOVA_SDK_BANNER", "onFetchJsClient event received in banner");
+        com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "onFetchJsClient event received in banner");
         // Needs htmlWebView from load(). With no cached client, nothing is shown and nothing is
         // rescheduled.
         String jsClientContent = CacheUtils.loadCachedJsClient(getContext());
@@ -415,7 +415,7 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
             htmlWebView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
-                    com.sdk.log.Logger.debug("NOVA_SDK_BANNER", "JsClient successfully loaded into banner");
+                    com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "JsClient successfully loaded into banner");
                     loadBannerContent();
                     jsClientLoaded = true;
                 }
@@ -432,14 +432,14 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
                 presenter.onRequest(requestEntity);
             }
         } else {
-            com.sdk.log.Logger.debug("NOVA_SDK_BANNER", "No jsClient available to load into banner, banner will be not show nor rescheduled, it's a bug, fix it");
+            com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "No jsClient available to load into banner, banner will be not show nor rescheduled, it's a bug, fix it");
         }
     }
 
     @Override
     @JavascriptInterface
     public void onJsClientAboutUsClicked(String adadTargetLink) {
-        com.sdk.log.Logger.debug("NOVA_SDK_BANNER", "Banner onJsClientAboutUsClicked called");
+        com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "Banner onJsClientAboutUsClicked called");
         // The link is opened only as the target's fallback URL.
         TargetModel target = new TargetModel.Builder()
                 .setFallbackUrl(adadTargetLink)
@@ -451,7 +451,7 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
     @Override
     @JavascriptInterface
     public void onJsClientAdClicked(String crd) {
-        com.sdk.log.Logger.debug("NOVA_SDK_BANNER", "Banner onJsClientAdClicked called");
+        com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "Banner onJsClientAdClicked called");
         // Needs a fetched bannerAdModel; crd is passed through unchanged.
         presenter.onRequestFailedWithReason(requestEntity, bannerAdModel.getFormat().getClickTracking(), crd);
 
@@ -463,7 +463,7 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
     @Override
     @JavascriptInterface
     public void onJsClientAdClosed() {
-        com.sdk.log.Logger.debug("NOVA_SDK_BANNER", "Banner onJsClientAdClosed called");
+        com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "Banner onJsClientAdClosed called");
         // Needs a fetched bannerAdModel.
         presenter.onRequestCancelled(requestEntity, bannerAdModel.getFormat().getCloseTracking());
         if (adListener != null)
@@ -473,7 +473,7 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
     @Override
     @JavascriptInterface
     public void onJsClientAdLoaded() {
-        com.sdk.log.Logger.debug("NOVA_SDK_BANNER", "Banner onJsClientAdLoaded called, ad is loaded successfully in jsClient");
+        com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "Banner onJsClientAdLoaded called, ad is loaded successfully in jsClient");
         // Runs on a WebView thread, which is why __showAd posts its changes.
         __showAd();
         visible = true;
@@ -486,7 +486,7 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
     @Override
     @JavascriptInterface
     public void onJsClientError() {
-        com.sdk.log.Logger.debug("NOVA_SDK_BANNER", "onJsClientError called, banner content failed to load in jsClient, banner will be hided");
+        com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "onJsClientError called, banner content failed to load in jsClient, banner will be hided");
         visible = false;
         // No retry is scheduled here.
         __hideAd();
@@ -495,13 +495,13 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
     @Override
     @JavascriptInterface
     public void onJsClientRemoveAdsClicked() {
-        com.sdk.log.Logger.debug("NOVA_SDK_BANNER", "Banner onJsClientRemoveAdsClicked called");
+        com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "Banner onJsClientRemoveAdsClicked called");
     }
 
     @Override
     @JavascriptInterface
     public void onJsClientReportAdClicked() {
-        com.sdk.log.Logger.debug("NOVA_SDK_BANNER", "Banner onJsClientReportAdClicked called");
+        com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "Banner onJsClientReportAdClicked called");
     }
 
     @Override
@@ -556,11 +556,11 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
     public void show(Activity activity) {
         // Acts only after hide(). A refresh is rescheduled only for a positive model interval.
         if (loaded && hided) {
-            com.sdk.log.Logger.debug("NOVA_SDK_BANNER", "Banner show method called");
+            com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "Banner show method called");
             visible = true;
             hided = false;
             if (bannerAdModel != null && bannerAdModel.getRefreshInterval() > 0) {
-                com.sdk.log.Logger.debug("NOVA_SDK_BANNER", "Reschedule fetchAd in Banner show method");
+                com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "Reschedule fetchAd in Banner show method");
                 presenter.onRequestDelayed(requestEntity, getRefreshInterval(), TimeUnit.SECONDS);
             }
         }

@@ -3,7 +3,7 @@ package ir.talriza.androidsdk;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.a.a.c;
+import com.sdk.logging.Logger;
 
 import ir.talriza.androidsdk.entity.RequestEntity;
 import ir.talriza.androidsdk.model.BannerAd;
@@ -91,7 +91,7 @@ public class BannerAdPresenter implements AdCallbacks, IntentListener {
                 if (messageExtra != null) {
                     switch (messageExtra) {
                         case "m_f_j_c":
-                            c.a("ADAD_SDK_BANNER", "JsClient has fetched successfully in banner ad");
+                            Logger.info("ADAD_SDK_BANNER", "JsClient has fetched successfully in banner ad");
                             listener.onFetchJsClient();
                             break;
                         case "m_f_a":
@@ -99,18 +99,18 @@ public class BannerAdPresenter implements AdCallbacks, IntentListener {
                             // and the listener is not called.
                             ResponseBase ad = data.getParcelable("data");
                             if (ad instanceof BannerAd) {
-                                c.a("ADAD_SDK_BANNER", "Banner ad has fetched successfully");
+                                Logger.info("ADAD_SDK_BANNER", "Banner ad has fetched successfully");
                                 StyledAdModel bannerAd = responseConverter.convert((BannerAd) ad);
                                 if (isValidAdType(bannerAd.getAdType())) {
                                     listener.onFetchBannerAd(bannerAd);
                                 } else {
-                                    c.a("ADAD_SDK_BANNER", "Banner ad type is not valid, the new task will be scheduled for fetching ad");
+                                    Logger.info("ADAD_SDK_BANNER", "Banner ad type is not valid, the new task will be scheduled for fetching ad");
                                     // Code 0 marks a rejection made on the client, not a server
                                     // code.
                                     listener.onFetchBannerAdError(0, "Not valid adType has sent from server");
                                 }
                             } else if (ad instanceof NoAdResponse) {
-                                c.a("ADAD_SDK_BANNER", "There is no banner ad available right now - 204");
+                                Logger.info("ADAD_SDK_BANNER", "There is no banner ad available right now - 204");
                                 listener.onFetchBannerAdNoContent();
                             } else if (ad instanceof ErrorResponse) {
                                 ErrorResponse errorResponse = (ErrorResponse) ad;
@@ -118,10 +118,10 @@ public class BannerAdPresenter implements AdCallbacks, IntentListener {
                                 // gets the raw message as it is.
                                 String message = errorResponse.getMessage() != null ? errorResponse.getMessage() : "";
                                 message = "Banner ad response is error response, a new task will be rescheduled to fetch new ad, " + message;
-                                c.a("ADAD_SDK_BANNER", message);
+                                Logger.info("ADAD_SDK_BANNER", message);
                                 listener.onFetchBannerAdError(errorResponse.getCode(), errorResponse.getMessage());
                             } else {
-                                c.a("ADAD_SDK_BANNER", "Unknown response for banner ad has received, it's a bug, fix it");
+                                Logger.info("ADAD_SDK_BANNER", "Unknown response for banner ad has received, it's a bug, fix it");
                             }
                             break;
                         case "m_e":
@@ -131,7 +131,7 @@ public class BannerAdPresenter implements AdCallbacks, IntentListener {
                             if (errorObj instanceof Exception) {
                                 Exception ex = (Exception) errorObj;
                                 String errorMessage = ex.getMessage() != null ? ex.getMessage() : "An unknown error received in message_error of banner ad";
-                                c.d("ADAD_SDK_BANNER", errorMessage);
+                                Logger.error("ADAD_SDK_BANNER", errorMessage);
                                 errorMessage = "Unknown error occurred in banner ad presenter, " + (ex.getMessage() != null ? ex.getMessage() : "");
                                 listener.onFetchBannerAdError(0, errorMessage);
                             }
@@ -150,7 +150,7 @@ public class BannerAdPresenter implements AdCallbacks, IntentListener {
             cancelWork();
             scheduler.enqueueWork(workTag, FetchAdWork.class, buildDefaultParams(request, null));
         } else {
-            c.a("ADAD_SDK_BANNER", "Adad sdk disabled, no banner will be fetched anymore");
+            Logger.info("ADAD_SDK_BANNER", "Adad sdk disabled, no banner will be fetched anymore");
         }
     }
 
@@ -165,7 +165,7 @@ public class BannerAdPresenter implements AdCallbacks, IntentListener {
                     buildDefaultParams(request, null), interval, unit
             );
         } else {
-            c.a("ADAD_SDK_BANNER", "Adad sdk disabled, no banner will be fetched anymore");
+            Logger.info("ADAD_SDK_BANNER", "Adad sdk disabled, no banner will be fetched anymore");
         }
     }
 
@@ -177,7 +177,7 @@ public class BannerAdPresenter implements AdCallbacks, IntentListener {
             // them.
             scheduler.enqueueWork(workTag + "_action", SendActionWork.class, params);
         } else {
-            c.a("ADAD_SDK_BANNER", "Adad sdk disabled, no action will be sent anymore");
+            Logger.info("ADAD_SDK_BANNER", "Adad sdk disabled, no action will be sent anymore");
         }
     }
 
@@ -187,7 +187,7 @@ public class BannerAdPresenter implements AdCallbacks, IntentListener {
             HashMap<String, Object> params = buildParams(request, failedUrl, reason);
             scheduler.enqueueWork(workTag + "_action", SendActionWork.class, params);
         } else {
-            c.a("ADAD_SDK_BANNER", "Adad sdk disabled, no action will be sent anymore");
+            Logger.info("ADAD_SDK_BANNER", "Adad sdk disabled, no action will be sent anymore");
         }
     }
 
@@ -197,7 +197,7 @@ public class BannerAdPresenter implements AdCallbacks, IntentListener {
             HashMap<String, Object> params = buildParams(request, failedUrl, null);
             scheduler.enqueueWork(workTag + "_action", SendActionWork.class, params);
         } else {
-            c.a("ADAD_SDK_BANNER", "Adad sdk disabled, no action will be sent anymore");
+            Logger.info("ADAD_SDK_BANNER", "Adad sdk disabled, no action will be sent anymore");
         }
     }
 

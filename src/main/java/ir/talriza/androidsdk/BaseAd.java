@@ -2,7 +2,7 @@ package ir.talriza.androidsdk;
 
 import android.content.Context;
 
-import com.logging.core.Logger;
+import com.sdk.logging.Logger;
 
 import ir.talriza.androidsdk.entity.RequestEntity;
 import ir.talriza.androidsdk.works.FetchAdWork;
@@ -42,7 +42,7 @@ public abstract class BaseAd implements IntentListener {
         this.testMode = testMode;
     }
 
-    public String getPlacementId() {
+    public String getBroadcastAction() {
         return placementId;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.util.logging.Logger;
+import com.sdk.logging.Logger;
 
 import ir.talriza.androidsdk.model.ErrorResponse;
 import ir.talriza.androidsdk.model.NoAdResponse;
@@ -50,7 +50,7 @@ public abstract class BaseVideoAd extends BaseAd {
         // The path and URL are stored before ready is set, so a ready ad always has its file path.
         this.videoFilePath = videoFilePath;
 
-        setAdUrl(ad.getMedia().getUrl());
+        setAdUrl(ad.getVideoAsset().getUrl());
         setVideoFilePath(videoFilePath);
 
         this.ready = true;
@@ -72,7 +72,7 @@ public abstract class BaseVideoAd extends BaseAd {
      * Fails silently with only a log warning: no listener callback is made when the activity is
      * null, unfocused, or the ad is not ready.
      */
-    public void showVideo(Activity activity) {
+    public void show(Activity activity) {
         String errorMessage = null;
         if (activity == null) {
             errorMessage = "Can't show video, because activity is null";
@@ -88,12 +88,12 @@ public abstract class BaseVideoAd extends BaseAd {
         }
 
         AdModel2 adModel = new AdModel2.Builder()
-                .setAd(ad)
-                .setVideoFilePath(videoFilePath)
-                .setContainerType(getContainerType())
-                .setPlacementId(placementId)
-                .setAdSpace(adSpace)
-                .setAdUnitId(adUnitId)
+                .setAdModel(ad)
+                .setTitle(videoFilePath)
+                .setPlacement(getContainerType())
+                .setDescription(placementId)
+                .setImageUrl(adSpace)
+                .setUrl(adUnitId)
                 .build();
 
         Intent intent = new Intent(activity, AdadActivity.class);
@@ -102,7 +102,7 @@ public abstract class BaseVideoAd extends BaseAd {
         try {
             activity.startActivity(intent);
             // ready is cleared once the activity starts, so the next show needs a new fetch. If
-            // startActivity throws, ready stays true and showVideo can be tried again.
+            // startActivity throws, ready stays true and show can be tried again.
             visible = true;
             ready = false;
             if (listener != null) {
@@ -144,10 +144,10 @@ public abstract class BaseVideoAd extends BaseAd {
                     VideoAd videoAd = (VideoAd) response;
                     ad = responseAdapter.convert(videoAd);
 
-                    if (isAdValid(ad.getType())) {
+                    if (isAdValid(ad.getAdType())) {
                         // A disabled ad returns without scheduling a fetch. Nothing further is
-                        // fetched until something else calls scheduleFetch, such as preload.
-                        if (ad.isDisabled()) {
+                        // fetched until something else calls scheduleFetch, such as load.
+                        if (ad.isClosable()) {
                             Logger.warn("ADAD_SDK_VIDEO", "Adad sdk disabled for video ads");
                             return;
                         }
@@ -158,19 +158,19 @@ public abstract class BaseVideoAd extends BaseAd {
                         // URL and the stored path is non-empty. Anything else starts a download,
                         // whose result comes back as "m_f_d".
                         if (adUrl != null && localPath != null && !localPath.isEmpty() &&
-                                adUrl.equals(ad.getMedia().getUrl())) {
+                                adUrl.equals(ad.getVideoAsset().getUrl())) {
                             Logger.info("ADAD_SDK_VIDEO", "Video is the same as cached video, the cached video will be used");
                             onVideoFileAvailable(localPath);
                         } else {
                             // Stays set until the download result arrives as "m_f_d".
-                            downloading = true;
+                            fetching = true;
                             Logger.info("ADAD_SDK_VIDEO", "A task will be scheduled to download video file");
 
                             Map<String, Object> params = new HashMap<>();
-                            params.put("ru", ad.getMedia().getUrl());
+                            params.put("ru", ad.getVideoAsset().getUrl());
                             params.put("f_n", getFileName());
-                            params.put("f_e", "." + ad.getMedia().getUrl()
-                                    .substring(ad.getMedia().getUrl().lastIndexOf("/") + 1)
+                            params.put("f_e", "." + ad.getVideoAsset().getUrl()
+                                    .substring(ad.getVideoAsset().getUrl().lastIndexOf("/") + 1)
                                     .split("\\.")[1]);
                             params.put("j_l_i", placementId);
 
@@ -197,7 +197,7 @@ public abstract class BaseVideoAd extends BaseAd {
                 break;
 
             case "m_f_d":
-                downloading = false;
+                fetching = false;
                 String videoFilePath = b.getString("data");
                 onVideoFileAvailable(videoFilePath);
                 break;
@@ -277,19 +277,19 @@ public abstract class BaseVideoAd extends BaseAd {
     @Override
     protected int getExpirationSeconds() {
         // Falls back to 60 seconds when there is no ad or the ad gives zero or a negative value.
-        return ad == null || ad.getExpirationSeconds() <= 0 ? 60 : ad.getExpirationSeconds();
+        return ad == null || ad.getRefreshInterval() <= 0 ? 60 : ad.getRefreshInterval();
     }
 
     @Override
     protected int getRetryLimit() {
         // Same 60-second fallback as the expiration time.
-        return ad == null || ad.getRetryLimit() <= 0 ? 60 : ad.getRetryLimit();
+        return ad == null || ad.getDisplayHeight() <= 0 ? 60 : ad.getDisplayHeight();
     }
 
     @Override
     protected int getDisplayLimit() {
         // Same 60-second fallback, used as the delay after errors and invalid ads.
-        return ad == null || ad.getDisplayLimit() <= 0 ? 60 : ad.getDisplayLimit();
+        return ad == null || ad.getDisplayWidth() <= 0 ? 60 : ad.getDisplayWidth();
     }
 
     protected abstract String getCachedAdUrl();
@@ -301,7 +301,7 @@ public abstract class BaseVideoAd extends BaseAd {
     /**
      * Does nothing while an ad is loaded or on screen, so a ready ad is not replaced.
      */
-    public void preload() {
+    public void load() {
         if (!this.ready && !this.visible) {
             scheduleFetch(0, TimeUnit.SECONDS);
         }

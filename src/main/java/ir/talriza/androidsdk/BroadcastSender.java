@@ -16,7 +16,7 @@ public class BroadcastSender implements Broadcaster {
 
     @Override
     public void send() {
-        localBroadcastManager.a(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Base64;
 import android.util.TypedValue;
 
-import com.util.log.Logger;
+import com.sdk.logging.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -3,7 +3,7 @@ package ir.talriza.androidsdk;
 import android.content.Context;
 
 import ir.talriza.androidsdk.model.VideoAd;
-import ir.talriza.androidsdk.model.VideoAdModel;
+import ir.talriza.androidsdk.model2.AdContent;
 import ir.talriza.androidsdk.c.mapper.ContainerMapper;
 import ir.talriza.androidsdk.c.mapper.HeaderMapper;
 import ir.talriza.androidsdk.c.mapper.ItemMapper;
@@ -27,7 +27,7 @@ public class ClosableVideoAd extends BaseVideoAd {
             String workTag,
             PreferenceStore store,
             boolean isTestMode,
-            Mapper<VideoAdModel, VideoAd> converter) {
+            Mapper<AdContent, VideoAd> converter) {
         super(context, listener, publisherKey, deviceKey, url, scheduler, workTag, store, isTestMode, converter);
     }
 
@@ -46,7 +46,7 @@ public class ClosableVideoAd extends BaseVideoAd {
     protected void setAdUrl(String adUrl) {
         // The URL and file path are stored as a pair. The getCached* methods read the same keys
         // and return null if nothing was written.
-        VideoPlayerView.putString2(context, "d_a_l_c_v_u", adUrl);
+        adapter.putString2(context, "d_a_l_c_v_u", adUrl);
     }
 
     @Override
@@ -56,17 +56,17 @@ public class ClosableVideoAd extends BaseVideoAd {
 
     @Override
     protected void setVideoFilePath(String filePath) {
-        VideoPlayerView.putString2(context, "d_a_l_c_v_f", filePath);
+        adapter.putString2(context, "d_a_l_c_v_f", filePath);
     }
 
     @Override
     protected String getCachedAdUrl() {
-        return VideoPlayerView.getString2(context, "d_a_l_c_v_u", null);
+        return adapter.getString2(context, "d_a_l_c_v_u", null);
     }
 
     @Override
     protected String getCachedFilePath() {
-        return VideoPlayerView.getString2(context, "d_a_l_c_v_f", null);
+        return adapter.getString2(context, "d_a_l_c_v_f", null);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ClosableVideoAd extends BaseVideoAd {
         private AdadVideoAdListener listener;
         private WorkScheduler scheduler;
         private PreferenceStore preferenceStore;
-        private Mapper<VideoAdModel, VideoAd> converter;
+        private Mapper<AdContent, VideoAd> converter;
         private String appKey;
         private String deviceKey;
         private String url;

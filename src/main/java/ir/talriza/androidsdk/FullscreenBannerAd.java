@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.a.a.c;
+import com.sdk.logging.Logger;
 
 import ir.talriza.androidsdk.model.BannerAd;
 import ir.talriza.androidsdk.model.ErrorResponse;
@@ -54,15 +54,15 @@ public class FullscreenBannerAd extends BaseAd {
      */
     public void show(Activity activity) {
         if (activity == null) {
-            c.b("ADAD_SDK_FULLSCREEN_BANNER", "Can't show fullscreen ad, because activity is null");
+            Logger.warn("ADAD_SDK_FULLSCREEN_BANNER", "Can't show fullscreen ad, because activity is null");
             return;
         }
         if (!activity.hasWindowFocus()) {
-            c.b("ADAD_SDK_FULLSCREEN_BANNER", "Can't show fullscreen ad, because activity has no focus");
+            Logger.warn("ADAD_SDK_FULLSCREEN_BANNER", "Can't show fullscreen ad, because activity has no focus");
             return;
         }
         if (!isReadyToShow() || currentAd == null) {
-            c.b("ADAD_SDK_FULLSCREEN_BANNER", "Fullscreen ad is not ready to show");
+            Logger.warn("ADAD_SDK_FULLSCREEN_BANNER", "Fullscreen ad is not ready to show");
             return;
         }
         Intent intent = new Intent(activity, AdadActivity.class);
@@ -82,7 +82,7 @@ public class FullscreenBannerAd extends BaseAd {
         } catch (Exception e) {
             String message = "Can't open AdadActivity to show fullscreen ad, ";
             message += e.getMessage() != null ? e.getMessage() : "";
-            c.d("ADAD_SDK_FULLSCREEN_BANNER", message);
+            Logger.error("ADAD_SDK_FULLSCREEN_BANNER", message);
             visible = false;
         }
     }
@@ -103,7 +103,7 @@ public class FullscreenBannerAd extends BaseAd {
                             fetchScheduled = false;
                             ResponseBase ad = data.getParcelable("data");
                             if (ad instanceof BannerAd) {
-                                c.a("ADAD_SDK_FULLSCREEN_BANNER", "fullscreen ad fetched successfully");
+                                Logger.info("ADAD_SDK_FULLSCREEN_BANNER", "fullscreen ad fetched successfully");
                                 // currentAd is replaced before validation, so even a rejected ad
                                 // sets the delays returned by getDisplayLimit() and
                                 // getRetryLimit().
@@ -112,27 +112,27 @@ public class FullscreenBannerAd extends BaseAd {
                                     // Only non-closable ads become ready. A closable ad is just
                                     // logged, and no new fetch is scheduled.
                                     if (!currentAd.isClosable()) {
-                                        c.a("ADAD_SDK_FULLSCREEN_BANNER", "fullscreen ad is ready to show");
+                                        Logger.info("ADAD_SDK_FULLSCREEN_BANNER", "fullscreen ad is ready to show");
                                         ready = true;
                                         recordFetchTime();
                                         if (listener != null)
                                             listener.onLoaded();
                                     } else {
-                                        c.b("ADAD_SDK_FULLSCREEN_BANNER", "Adad sdk disabled for fullscreen banner ads");
+                                        Logger.warn("ADAD_SDK_FULLSCREEN_BANNER", "Adad sdk disabled for fullscreen banner ads");
                                     }
                                 } else {
-                                    c.a("ADAD_SDK_FULLSCREEN_BANNER", "Fullscreen ad type is not valid, the new task will be scheduled for fetching ad");
+                                    Logger.info("ADAD_SDK_FULLSCREEN_BANNER", "Fullscreen ad type is not valid, the new task will be scheduled for fetching ad");
                                     // The delay is in seconds: the ad's positive value, otherwise
                                     // 60.
                                     scheduleFetch(getDisplayLimit(), TimeUnit.SECONDS);
                                 }
                             } else if (ad instanceof NoAdResponse) {
-                                c.a("ADAD_SDK_FULLSCREEN_BANNER", "There is no fullscreen ad available right now - 204");
+                                Logger.info("ADAD_SDK_FULLSCREEN_BANNER", "There is no fullscreen ad available right now - 204");
                                 // When there is no content, the next try waits getRetryLimit()
                                 // seconds, or 60 by default.
                                 scheduleFetch(getRetryLimit(), TimeUnit.SECONDS);
                             } else if (ad instanceof ErrorResponse) {
-                                c.a("ADAD_SDK_FULLSCREEN_BANNER", "Fullscreen ad response is error, a new task will be rescheduled to fetch new ad");
+                                Logger.info("ADAD_SDK_FULLSCREEN_BANNER", "Fullscreen ad response is error, a new task will be rescheduled to fetch new ad");
                                 ErrorResponse errorResponse = (ErrorResponse) ad;
                                 scheduleFetch(getDisplayLimit(), TimeUnit.SECONDS);
                             }
@@ -144,7 +144,7 @@ public class FullscreenBannerAd extends BaseAd {
                             if (newDataObj instanceof Exception) {
                                 Exception ex = (Exception) newDataObj;
                                 String errorMessage = ex.getMessage() != null ? ex.getMessage() : "An unknown error received in message_error of fullscrenn ad";
-                                c.d("ADAD_SDK_FULLSCREEN_BANNER", errorMessage);
+                                Logger.error("ADAD_SDK_FULLSCREEN_BANNER", errorMessage);
                                 scheduleFetch(getDisplayLimit(), TimeUnit.SECONDS);
                             }
                             break;
@@ -159,7 +159,7 @@ public class FullscreenBannerAd extends BaseAd {
                                         visible = false;
                                         // Defaults to -1 when the extra is absent.
                                         int actionCode = intent.getIntExtra("a_e_a_t_c", -1);
-                                        c.a("ADAD_SDK_FULLSCREEN_BANNER", "Fullscreen banner ad clicked, a new fetch ad task will be scheduled");
+                                        Logger.info("ADAD_SDK_FULLSCREEN_BANNER", "Fullscreen banner ad clicked, a new fetch ad task will be scheduled");
                                         // A click refetches immediately, with a delay of 0
                                         // seconds. A close does the same below.
                                         scheduleFetch(0, TimeUnit.SECONDS);
@@ -167,14 +167,14 @@ public class FullscreenBannerAd extends BaseAd {
                                         break;
                                     case ON_CLOSE:
                                         visible = false;
-                                        c.a("ADAD_SDK_FULLSCREEN_BANNER", "Fullscreen banner ad closed, new fetch ad task will be scheduled");
+                                        Logger.info("ADAD_SDK_FULLSCREEN_BANNER", "Fullscreen banner ad closed, new fetch ad task will be scheduled");
                                         scheduleFetch(0, TimeUnit.SECONDS);
                                         listener.onClosed();
                                         break;
                                     case ON_ERROR:
                                         int code = intent.getIntExtra("a_e_e_c", -1);
                                         String message = intent.getStringExtra("a_e_e_m");
-                                        c.a("ADAD_SDK_FULLSCREEN_BANNER", "Fullscreen inner banner error, code: " + code + " - message: " + (message == null ? "" : message));
+                                        Logger.info("ADAD_SDK_FULLSCREEN_BANNER", "Fullscreen inner banner error, code: " + code + " - message: " + (message == null ? "" : message));
                                         // An inner error leaves visible unchanged and waits
                                         // getDisplayLimit() seconds before refetching.
                                         scheduleFetch(getDisplayLimit(), TimeUnit.SECONDS);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.RelativeLayout;
 
-import com.util.log.Logger;
+import com.sdk.logging.Logger;
 
 import java.lang.reflect.Field;
 

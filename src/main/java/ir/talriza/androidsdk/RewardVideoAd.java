@@ -13,7 +13,7 @@ import ir.talriza.androidsdk.c.mapper.ViewMapper;
 
 public class RewardVideoAd extends BaseVideoAd {
 
-    private RewardVideoAd(Context context, AdadAdListener listener, String zoneId, String placementId, String impressionUrl, WorkScheduler workScheduler, String adFormat, PreferenceStore store, boolean isTestMode, Mapper<AdContent, ir.talriza.androidsdk.model.entity.VideoAd> httpClient) {
+    private RewardVideoAd(Context context, AdadAdListener listener, String zoneId, String placementId, String impressionUrl, WorkScheduler workScheduler, String adFormat, PreferenceStore store, boolean isTestMode, Mapper<AdContent, ir.talriza.androidsdk.model.VideoAd> httpClient) {
         super(context, listener, zoneId, placementId, impressionUrl, workScheduler, adFormat, store, isTestMode, httpClient);
     }
 
@@ -29,7 +29,7 @@ public class RewardVideoAd extends BaseVideoAd {
 
     @Override
     protected void setAdUrl(String url) {
-        VideoPlayerView.putString2(context, "d_a_l_r_v_u", url);
+        adapter.putString2(context, "d_a_l_r_v_u", url);
     }
 
     @Override
@@ -39,17 +39,17 @@ public class RewardVideoAd extends BaseVideoAd {
 
     @Override
     protected void setVideoFilePath(String filePath) {
-        VideoPlayerView.putString2(context, "d_a_l_r_v_f_p", filePath);
+        adapter.putString2(context, "d_a_l_r_v_f_p", filePath);
     }
 
     @Override
     protected String getCachedAdUrl() {
-        return VideoPlayerView.getString2(context, "d_a_l_r_v_u", null);
+        return adapter.getString2(context, "d_a_l_r_v_u", null);
     }
 
     @Override
     protected String getCachedFilePath() {
-        return VideoPlayerView.getString2(context, "d_a_l_r_v_f_p", null);
+        return adapter.getString2(context, "d_a_l_r_v_f_p", null);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class RewardVideoAd extends BaseVideoAd {
         private boolean testMode;
         private String impressionUrl;
         private WorkScheduler scheduler;
-        private Mapper<AdContent, ir.talriza.androidsdk.model.entity.VideoAd> httpClient;
+        private Mapper<AdContent, ir.talriza.androidsdk.model.VideoAd> httpClient;
 
         public RewardVideoAdBuilder setContext(Context context) {
             this.context = context;

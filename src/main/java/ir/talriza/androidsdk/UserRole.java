@@ -13,7 +13,7 @@ public enum UserRole {
 
     public static UserRole fromValue(String name) {
         if (name == null) {
-            throw new RuntimeException("String name is null");
+            return null;
         }
 
         if (!name.isEmpty()) {
@@ -26,7 +26,7 @@ public enum UserRole {
             }
         }
 
-        throw new RuntimeException("Unknown name for AnetworkRemoteLog.Type");
+        return null;
     }
 
     public String getValue() {

@@ -22,7 +22,7 @@ public class VideoAd extends BaseVideoAd {
                    String adFormat,
                    PreferenceStore store,
                    boolean isTestMode,
-                   Mapper<AdContent, ir.talriza.androidsdk.model.entity.VideoAd> httpClient) {
+                   Mapper<AdContent, ir.talriza.androidsdk.model.VideoAd> httpClient) {
         super(context, listener, zoneId, placementId, impressionUrl, workScheduler, adFormat, store, isTestMode, httpClient);
     }
 
@@ -39,7 +39,7 @@ public class VideoAd extends BaseVideoAd {
 
     @Override
     protected void setAdUrl(String url) {
-        VideoPlayerView.putString2(context, "d_a_l_g_v_u", url);
+        adapter.putString2(context, "d_a_l_g_v_u", url);
     }
 
     @Override
@@ -49,17 +49,17 @@ public class VideoAd extends BaseVideoAd {
 
     @Override
     protected void setVideoFilePath(String filePath) {
-        VideoPlayerView.putString2(context, "d_a_l_g_v_p", filePath);
+        adapter.putString2(context, "d_a_l_g_v_p", filePath);
     }
 
     @Override
     protected String getCachedAdUrl() {
-        return VideoPlayerView.getString2(context, "d_a_l_g_v_u", null);
+        return adapter.getString2(context, "d_a_l_g_v_u", null);
     }
 
     @Override
     protected String getCachedFilePath() {
-        return VideoPlayerView.getString2(context, "d_a_l_g_v_p", null);
+        return adapter.getString2(context, "d_a_l_g_v_p", null);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class VideoAd extends BaseVideoAd {
         private boolean testMode;
         private String impressionUrl;
         private WorkScheduler scheduler;
-        private Mapper<AdContent, ir.talriza.androidsdk.model.entity.VideoAd> httpClient;
+        private Mapper<AdContent, ir.talriza.androidsdk.model.VideoAd> httpClient;
 
         public VideoAdBuilder setContext(Context context) {
             this.context = context;

@@ -13,12 +13,11 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
-import com.a.a.c;
+import com.sdk.logging.Logger;
 
 import ir.talriza.androidsdk.model2.AdModel2;
 import ir.talriza.androidsdk.model2.StyledAdModel;
 import ir.talriza.androidsdk.entity.RequestEntity;
-import ir.talriza.androidsdk.tracking.ScreenUtils;
 import ir.talriza.androidsdk.tracking.SkipImageView;
 import ir.talriza.androidsdk.tracking.SkipListener;
 import ir.talriza.androidsdk.tracking.VideoProgressTracker;
@@ -100,7 +99,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
                 pauseButton.setImageResource(R.drawable.ic_adad_play_arrow_24px);
                 mediaPlayer.pause();
                 paused = true;
-                c.a("ADAD_SDK", "Video paused");
+                Logger.info("ADAD_SDK", "Video paused");
                 showBanner();
                 savedPosition = mediaPlayer.getCurrentPosition();
             }
@@ -109,7 +108,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
                 pauseButton.setImageResource(R.drawable.ic_adad_pause_24px);
                 mediaPlayer.start();
                 paused = false;
-                c.a("ADAD_SDK", "Video resumed");
+                Logger.info("ADAD_SDK", "Video resumed");
                 if (bannerAd != null)
                     bannerAd.setVisibility(View.GONE);
             }
@@ -120,11 +119,11 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
      * Reports and tracks the close before finishing the Activity.
      */
     private void onCloseClicked(View view) {
-        c.a("ADAD_SDK", "VIDEO_PLAYER - Closed");
+        Logger.info("ADAD_SDK", "VIDEO_PLAYER - Closed");
         eventReporter.reportClose(videoPlayerModel.getDescription());
-        eventReporter.trackClose(videoPlayerModel.getAdModel().getTrackingModel().getCloseUrl(),
-                RequestEntity.create(getContext(), videoPlayerModel.getPlacementId(), videoPlayerModel.getToken(),
-                videoPlayerModel.getSessionId(), videoPlayerModel.isTestMode(), null));
+        eventReporter.trackClose(videoPlayerModel.getAdModel().getVideoAsset().getCloseUrl(),
+                RequestEntity.create(getContext(), videoPlayerModel.getUrl(), videoPlayerModel.getImageUrl(),
+                videoPlayerModel.getPlacement(), videoPlayerModel.isFullscreen(), null));
 
         getActivity().finish();
     }
@@ -144,7 +143,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
             msg = "Video unmuted";
         }
 
-        c.a("ADAD_SDK", msg);
+        Logger.info("ADAD_SDK", msg);
     }
 
     /**
@@ -188,7 +187,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
      * Requires a tracker from setupTracker.
      */
     protected void seekTo(long milliseconds) {
-        tracker.startTracking(milliseconds);
+        tracker.start(milliseconds);
     }
 
     /**
@@ -265,12 +264,12 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
         tracker = new VideoProgressTracker(handler, skipImageView, videoView, this);
         // skip offset is given in seconds
         if (videoPlayerModel.isVideoClosable() || videoPlayerModel.isVideoSkippable()) {
-            skipImageView.setup(videoView.getDuration(),
-                    videoPlayerModel.getAdModel().getTrackingModel().getSkipOffset() * 1000);
+            skipImageView.startCountdown(videoView.getDuration(),
+                    videoPlayerModel.getAdModel().getVideoAsset().getSkipOffset() * 1000);
         } else {
-            skipImageView.setup(videoView.getDuration(), 0);
+            skipImageView.startCountdown(videoView.getDuration(), 0);
         }
-        skipImageView.setProgress(videoView.getCurrentPosition());
+        skipImageView.setDuration(videoView.getCurrentPosition());
     }
 
     /**
@@ -361,7 +360,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
         }
         if (tracker != null) {
             tracker.stop();
-            tracker.setCallback(null);
+            tracker.setListener(null);
         }
         skipImageView = null;
         tracker = null;
@@ -378,16 +377,16 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
         bannerAdParams.addRule(CENTER_IN_PARENT);
         bannerAd = new AdadBannerAd(getActivity(), null, 0);
         bannerAd.setAdContainerType(AdFormat.BANNER);
-        bannerAd.setAdContainerToken(videoPlayerModel.getToken());
+        bannerAd.setAdContainerToken(videoPlayerModel.getImageUrl());
         StyledAdModel styledAdModel = new StyledAdModel.StyledAdModelBuilder()
                 .setImpressionId(videoPlayerModel.getAdModel().getImpressionId())
                 .setTarget(videoPlayerModel.getAdModel().getTarget())
                 .setRefreshInterval(-1).setAdType(ViewType.BANNER)
                 .setAdId(videoPlayerModel.getAdModel().getAdId()).build();
-        bannerAd.setTestMode(videoPlayerModel.isTestMode());
+        bannerAd.setTestMode(videoPlayerModel.isFullscreen());
         bannerAd.setBannerAdModel(styledAdModel);
         bannerAd.setLayoutParams(bannerAdParams);
-        bannerAd.setTestMode(videoPlayerModel.isTestMode());
+        bannerAd.setTestMode(videoPlayerModel.isFullscreen());
         bannerAd.setVisibility(View.GONE);
         bannerAd.setAdListener(new AdadAdListener() {
 
@@ -406,7 +405,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
 
             @Override
             public void onActionOccurred(int action) {
-                c.a("ADAD_SDK", "VIDEO_PLAYER - video action occurred with code: " + action);
+                Logger.info("ADAD_SDK", "VIDEO_PLAYER - video action occurred with code: " + action);
                 eventReporter.reportAction(action, videoPlayerModel.getDescription());
                 getActivity().finish();
             }
@@ -427,13 +426,13 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
                 } else {
                     throw new AdadException("Wrong video type, can't handle banner onClose in video player");
                 }
-                c.a("ADAD_SDK", "VIDEO_PLAYER - Closed");
+                Logger.info("ADAD_SDK", "VIDEO_PLAYER - Closed");
                 eventReporter.reportClose(videoPlayerModel.getDescription());
             }
 
             @Override
             public void onError(int errorCode, String message) {
-                c.a("ADAD_SDK", "VIDEO_PLAYER - error occurred with code: " + errorCode
+                Logger.info("ADAD_SDK", "VIDEO_PLAYER - error occurred with code: " + errorCode
                         + " and message: " + (message != null ? message : ""));
                 eventReporter.reportError(errorCode, message, videoPlayerModel.getDescription());
             }
@@ -442,13 +441,13 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
             @Override
             public void onLoaded() {
                 post(this::hideBanner);
-                c.a("ADAD_SDK", "VIDEO_PLAYER - video loaded");
+                Logger.info("ADAD_SDK", "VIDEO_PLAYER - video loaded");
                 eventReporter.reportLoad(videoPlayerModel.getDescription());
             }
 
             @Override
             public void onShowed() {
-                c.a("ADAD_SDK", "VIDEO_PLAYER - video showed");
+                Logger.info("ADAD_SDK", "VIDEO_PLAYER - video showed");
                 eventReporter.reportShow(videoPlayerModel.getDescription());
             }
         });
@@ -487,7 +486,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
     protected void addProgressBar(Context context) {
         boolean closable = videoPlayerModel.isVideoSkippable();
         skipImageView = new SkipImageView(context, closable);
-        int height = ScreenUtils.dpToPx(4f, context);
+        int height = CacheUtils.dpToPx(context, 4);
         RelativeLayout.LayoutParams pbParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, height);
         pbParams.addRule(ALIGN_BOTTOM, videoView.getId());
@@ -548,19 +547,19 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
     @Override
     public void onSkipOffsetReached() {
         if (videoPlayerModel.isVideoClosable()) {
-            c.a("ADAD_SDK", "VIDEO_PLAYER - view position has reached for closable video, "
+            Logger.info("ADAD_SDK", "VIDEO_PLAYER - view position has reached for closable video, "
                     + "current video position in seconds is: " + videoView.getCurrentPosition() / 1000);
-            eventReporter.trackShow(videoPlayerModel.getAdModel().getTrackingModel().getViewUrl(),
-                    RequestEntity.create(getContext(), videoPlayerModel.getPlacementId(), videoPlayerModel.getToken(),
-                    videoPlayerModel.getSessionId(), videoPlayerModel.isTestMode(), null));
+            eventReporter.trackShow(videoPlayerModel.getAdModel().getVideoAsset().getViewUrl(),
+                    RequestEntity.create(getContext(), videoPlayerModel.getUrl(), videoPlayerModel.getImageUrl(),
+                    videoPlayerModel.getPlacement(), videoPlayerModel.isFullscreen(), null));
         } else if (videoPlayerModel.isVideoSkippable()) {
-            c.a("ADAD_SDK", "VIDEO_PLAYER - skip position has reached for skippable video");
+            Logger.info("ADAD_SDK", "VIDEO_PLAYER - skip position has reached for skippable video");
             addSkipButton(getContext());
-            eventReporter.trackClose(videoPlayerModel.getAdModel().getTrackingModel().getCloseUrl(),
-                    RequestEntity.create(getContext(), videoPlayerModel.getPlacementId(), videoPlayerModel.getToken(),
-                    videoPlayerModel.getSessionId(), videoPlayerModel.isTestMode(), null));
+            eventReporter.trackClose(videoPlayerModel.getAdModel().getVideoAsset().getCloseUrl(),
+                    RequestEntity.create(getContext(), videoPlayerModel.getUrl(), videoPlayerModel.getImageUrl(),
+                    videoPlayerModel.getPlacement(), videoPlayerModel.isFullscreen(), null));
         } else if (videoPlayerModel.isVideoReward()) {
-            c.d("ADAD_SDK", "VIDEO_PLAYER - onViewPositionReached called for reward video, it's a bug, fix it");
+            Logger.error("ADAD_SDK", "VIDEO_PLAYER - onViewPositionReached called for reward video, it's a bug, fix it");
         }
     }
 
@@ -601,9 +600,9 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
         completed = true;
         disableInteraction();
         eventReporter.reportComplete(videoPlayerModel.getDescription());
-        eventReporter.trackComplete(videoPlayerModel.getAdModel().getTrackingModel().getCompleteUrl(),
-                RequestEntity.create(getContext(), videoPlayerModel.getPlacementId(), videoPlayerModel.getToken(),
-                videoPlayerModel.getSessionId(), videoPlayerModel.isTestMode(), null));
+        eventReporter.trackComplete(videoPlayerModel.getAdModel().getVideoAsset().getCompleteUrl(),
+                RequestEntity.create(getContext(), videoPlayerModel.getUrl(), videoPlayerModel.getImageUrl(),
+                videoPlayerModel.getPlacement(), videoPlayerModel.isFullscreen(), null));
         releaseTracker();
         releaseMediaPlayer();
         showBanner();
@@ -649,7 +648,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
      */
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-        c.a("ADAD_SDK", "VIDEO_PLAYER - video player will be closed because of an error " +
+        Logger.info("ADAD_SDK", "VIDEO_PLAYER - video player will be closed because of an error " +
                 "that occurred in media playback with code: " + i + " and extra: " + i1);
         eventReporter.reportPlaybackError(i, videoPlayerModel.getDescription());
         getActivity().finish();
@@ -676,9 +675,9 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
         videoView.getHandler().postDelayed(() -> startPlayer(mediaPlayer), 200);
         if (!seekHandled) {
             eventReporter.reportStart(videoPlayerModel.getDescription());
-            eventReporter.trackLoad(videoPlayerModel.getAdModel().getTrackingModel().getStartUrl(),
-                    RequestEntity.create(getContext(), videoPlayerModel.getPlacementId(), videoPlayerModel.getToken(),
-                    videoPlayerModel.getSessionId(), videoPlayerModel.isTestMode(), null));
+            eventReporter.trackLoad(videoPlayerModel.getAdModel().getVideoAsset().getStartUrl(),
+                    RequestEntity.create(getContext(), videoPlayerModel.getUrl(), videoPlayerModel.getImageUrl(),
+                    videoPlayerModel.getPlacement(), videoPlayerModel.isFullscreen(), null));
             seekHandled = true;
         }
     }
@@ -708,12 +707,12 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
      * Reports the close for every type but tracks the close URL only for closable video.
      */
     public void closeVideo() {
-        c.a("ADAD_SDK", "VIDEO_PLAYER - Closed");
+        Logger.info("ADAD_SDK", "VIDEO_PLAYER - Closed");
         eventReporter.reportClose(videoPlayerModel.getDescription());
         if (videoPlayerModel.isVideoClosable())
-            eventReporter.trackClose(videoPlayerModel.getAdModel().getTrackingModel().getCloseUrl(),
-                    RequestEntity.create(getContext(), videoPlayerModel.getPlacementId(), videoPlayerModel.getToken(),
-                    videoPlayerModel.getSessionId(), videoPlayerModel.isTestMode(), null));
+            eventReporter.trackClose(videoPlayerModel.getAdModel().getVideoAsset().getCloseUrl(),
+                    RequestEntity.create(getContext(), videoPlayerModel.getUrl(), videoPlayerModel.getImageUrl(),
+                    videoPlayerModel.getPlacement(), videoPlayerModel.isFullscreen(), null));
     }
 
     /**

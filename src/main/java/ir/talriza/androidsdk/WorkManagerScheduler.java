@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 public class WorkManagerScheduler implements WorkScheduler {
     @Override
     public void cancelWork(final String tag) {
-        WorkManager.getInstance().a(tag);
+        WorkManager.getInstance().cancelAllWorkByTag(tag);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class WorkManagerScheduler implements WorkScheduler {
         // The rate is applied only when it is positive and a unit is given. Zero or negative rates
         // are ignored.
         if (rate > 0 && rateUnit != null) {
-            builder.a(rate, rateUnit);
+            builder.setInitialDelay(rate, rateUnit);
         }
         WorkManager.getInstance().enqueue(builder.build());
     }

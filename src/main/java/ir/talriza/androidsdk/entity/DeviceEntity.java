@@ -1,6 +1,6 @@
 package ir.talriza.androidsdk.entity;
 
-import com.logging.core.Logger;
+import com.sdk.logging.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

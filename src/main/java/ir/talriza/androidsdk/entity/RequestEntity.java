@@ -2,7 +2,7 @@ package ir.talriza.androidsdk.entity;
 
 import android.content.Context;
 
-import com.logging.core.Logger;
+import com.sdk.logging.Logger;
 
 import ir.talriza.androidsdk.AdFormat;
 import ir.talriza.androidsdk.location.LocationResolver;
@@ -127,7 +127,7 @@ public class RequestEntity {
         requestEntity.setLocation(new LocationEntity()
                 .setLatitude(LocationResolver.resolve(context).getLatitude())
                 .setLongitude(LocationResolver.resolve(context).getLongitude())
-                .setEncrypted(LocationResolver.resolve(context).getEncrypted()));
+                .setEncrypted(LocationResolver.resolve(context).getJaw()));
 
         // The IMEI key receives getDeviceId and the UId key receives getBazaarUid.
         requestEntity.setId(new IdEntity()
@@ -151,7 +151,7 @@ public class RequestEntity {
                 .setCarrier(DeviceInfo.getNetworkOperator(context))
                 .setDpi(DeviceInfo.getDensityDpi(context))
                 .setLocale(DeviceInfo.getLanguage2(context))
-                .setMedia(DeviceInfo.getScreenType(context).getValue())
+                .setMedia(DeviceInfo.getScreenType(context).getCode())
                 .setModel(DeviceInfo.getModel())
                 .setNetwork(DeviceInfo.getNetworkGeneration(context))
                 .setOrientation(DeviceInfo.getOrientation(context))

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.logging.core.Logger;
+import com.sdk.logging.Logger;
 
 class BazaarInfoReader {
     /**

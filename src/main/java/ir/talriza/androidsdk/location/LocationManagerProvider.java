@@ -6,7 +6,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 
-import com.logging.core.Logger;
+import com.sdk.logging.Logger;
 
 import ir.talriza.androidsdk.tracking.Preconditions2;
 import ir.talriza.androidsdk.tracking.SystemUtils;

@@ -11,7 +11,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
-import com.logging.core.Logger;
+import com.sdk.logging.Logger;
 
 /**
  * Process-wide singleton holding the latest fused location. lastLocation is written by both
@@ -42,7 +42,7 @@ class PlayLocationProvider implements GoogleApiClient.ConnectionCallbacks,
                 .addApi(LocationServices.API)
                 .build();
 
-        apiClient.b();
+        apiClient.connect();
     }
 
     /**
@@ -67,10 +67,10 @@ class PlayLocationProvider implements GoogleApiClient.ConnectionCallbacks,
      */
     private void requestLocationUpdates() {
         final LocationRequest locationRequest = LocationRequest.create()
-                .c(60000)
-                .a(21600000)
-                .b(20000)
-                .a(102);
+                .setInterval(60000)
+                .setExpirationDuration(21600000)
+                .setFastestInterval(20000)
+                .setPriority(102);
 
         try {
             LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
@@ -91,7 +91,7 @@ class PlayLocationProvider implements GoogleApiClient.ConnectionCallbacks,
 
     @Override
     public void onConnected(Bundle bundle) {
-        if (apiClient.d()) {
+        if (apiClient.isConnected()) {
             try {
                 // Reading the last known location first gives a value before the first update
                 // arrives.
@@ -107,8 +107,8 @@ class PlayLocationProvider implements GoogleApiClient.ConnectionCallbacks,
     public void onConnectionFailed(ConnectionResult connectionResult) {
         String failedReason = "";
         // Guarded so that a null result or a null detail still logs, with an empty reason.
-        if (connectionResult != null && connectionResult.e() != null) {
-            failedReason += connectionResult.e();
+        if (connectionResult != null && connectionResult.getErrorMessage() != null) {
+            failedReason += connectionResult.getErrorMessage();
         }
 
         Logger.log("ADAD_SDK", "onConnectionFailed called, " + failedReason);

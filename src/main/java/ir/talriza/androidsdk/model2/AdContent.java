@@ -11,8 +11,8 @@ import ir.talriza.androidsdk.ViewType;
  */
 public class AdContent extends AdModel {
 
-    private final VideoAsset videoAsset;
-    private final CompanionAsset companionAsset;
+    private final VideoModel videoAsset;
+    private final AdFormat companionAsset;
 
     public static final Parcelable.Creator<AdContent> CREATOR = new Parcelable.Creator<AdContent>() {
         @Override
@@ -32,14 +32,14 @@ public class AdContent extends AdModel {
      */
     protected AdContent(Parcel in) {
         super(in);
-        videoAsset = in.readParcelable(VideoAsset.class.getClassLoader());
-        companionAsset = in.readParcelable(CompanionAsset.class.getClassLoader());
+        videoAsset = in.readParcelable(VideoModel.class.getClassLoader());
+        companionAsset = in.readParcelable(AdFormat.class.getClassLoader());
     }
 
     /**
      * Everything except the two assets is handed to AdModel.
      */
-    private AdContent(String name, int priority, TargetModel target, int flags, ViewType adType, String clickUrl, VideoAsset videoAsset, CompanionAsset companionAsset, int width, int height, int duration, boolean skippable, String trackingUrl) {
+    private AdContent(String name, int priority, TargetModel target, int flags, ViewType adType, String clickUrl, VideoModel videoAsset, AdFormat companionAsset, int width, int height, int duration, boolean skippable, String trackingUrl) {
         super(name, priority, target, flags, adType, clickUrl, width, height, duration, skippable, trackingUrl);
         this.videoAsset = videoAsset;
         this.companionAsset = companionAsset;
@@ -50,11 +50,11 @@ public class AdContent extends AdModel {
         return 0;
     }
 
-    public VideoAsset getVideoAsset() {
+    public VideoModel getVideoAsset() {
         return videoAsset;
     }
 
-    public CompanionAsset getCompanionAsset() {
+    public AdFormat getCompanionAsset() {
         return companionAsset;
     }
 
@@ -79,8 +79,8 @@ public class AdContent extends AdModel {
         private TargetModel target;
         private int flags;
         private ViewType adType;
-        private VideoAsset videoAsset;
-        private CompanionAsset companionAsset;
+        private VideoModel videoAsset;
+        private AdFormat companionAsset;
         private int width;
         private int height;
         private int duration;
@@ -138,12 +138,12 @@ public class AdContent extends AdModel {
             return this;
         }
 
-        public Builder setCompanionAsset(CompanionAsset companionAsset) {
+        public Builder setCompanionAsset(AdFormat companionAsset) {
             this.companionAsset = companionAsset;
             return this;
         }
 
-        public Builder setVideoAsset(VideoAsset videoAsset) {
+        public Builder setVideoAsset(VideoModel videoAsset) {
             this.videoAsset = videoAsset;
             return this;
         }

@@ -3,7 +3,7 @@ package ir.talriza.androidsdk.model2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.logging.core.Logger;
+import com.sdk.logging.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

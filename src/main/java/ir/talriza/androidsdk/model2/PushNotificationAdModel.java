@@ -2,7 +2,7 @@ package ir.talriza.androidsdk.model2;
 
 import android.os.Parcel;
 
-import com.logging.core.Logger;
+import com.sdk.logging.Logger;
 
 import ir.talriza.androidsdk.ViewType;
 

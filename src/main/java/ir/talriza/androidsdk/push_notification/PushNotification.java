@@ -79,17 +79,17 @@ public class PushNotification {
     public void show(Context context) {
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(context, channel.getChannelId())
-                        .b(true)
-                        .a(smallIcon);
+                        .setAutoCancel(true)
+                        .setSmallIcon(smallIcon);
 
         if (title != null)
-            notificationBuilder.a(title);
+            notificationBuilder.setContentTitle(title);
 
         if (contentText != null)
-            notificationBuilder.b(contentText);
+            notificationBuilder.setContentText(contentText);
 
         if (contentInfo != null)
-            notificationBuilder.c(contentInfo);
+            notificationBuilder.setContentInfo(contentInfo);
 
         // A null soundUri falls back to the system default notification sound, so a sound is
         // always set.
@@ -102,13 +102,13 @@ public class PushNotification {
         if (contentIntent != null) {
             PendingIntent contentIntent = this.contentIntent.createPendingIntent();
             if (contentIntent != null)
-                notificationBuilder.a(contentIntent);
+                notificationBuilder.setContentIntent(contentIntent);
         }
 
         if (deleteIntent != null) {
             PendingIntent deleteIntent = this.deleteIntent.createPendingIntent();
             if (deleteIntent != null)
-                notificationBuilder.b(deleteIntent);
+                notificationBuilder.setDeleteIntent(deleteIntent);
         }
 
         // decodeFile returns null for a missing or undecodable file, which leaves no large icon.
@@ -119,10 +119,10 @@ public class PushNotification {
         // subText and summaryText are used only inside these styles. Without bigText or
         // bigImagePath they are not applied.
         if (bigText != null && !bigText.isEmpty()) {
-            NotificationCompat.c textStyle = new NotificationCompat.c()
-                    .c(this.bigText)
-                    .a(this.subText)
-                    .b(this.summaryText);
+            NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle()
+                    .bigText(this.bigText)
+                    .setBigContentTitle(this.subText)
+                    .setSummaryText(this.summaryText);
             notificationBuilder.setStyle(textStyle);
         }
 
@@ -131,9 +131,9 @@ public class PushNotification {
         if (bigImagePath != null && !bigImagePath.isEmpty()) {
             Bitmap bigImageBitmap = BitmapFactory.decodeFile(this.bigImagePath);
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle()
-                    .a(bigImageBitmap)
-                    .b(this.summaryText)
-                    .a(this.subText);
+                    .bigPicture(bigImageBitmap)
+                    .setSummaryText(this.summaryText)
+                    .setBigContentTitle(this.subText);
             notificationBuilder.setStyle(bigPictureStyle);
         }
 
@@ -141,7 +141,7 @@ public class PushNotification {
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Must run before the right_icon change, which edits the contentView of the built
         // notification.
-        Notification notification = notificationBuilder.c();
+        Notification notification = notificationBuilder.build();
 
         // hide the platform's right_icon view when a large icon is set
         if (largeIconPath != null && !largeIconPath.isEmpty()) {

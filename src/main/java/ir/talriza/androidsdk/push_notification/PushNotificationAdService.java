@@ -3,7 +3,7 @@ package ir.talriza.androidsdk.push_notification;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.log.util.Logger;
+import com.sdk.logging.Logger;
 
 import ir.talriza.androidsdk.AdEvent;
 import ir.talriza.androidsdk.AdFormat;
@@ -46,7 +46,7 @@ public class PushNotificationAdService extends BaseAd {
     private void showNotification(PushNotificationAdModel ad) {
         Map<String, Object> workParams = new HashMap<>();
         workParams.put("data", ad.toJsonString());
-        scheduler.enqueue(getWorkTag(), ShowNotificationWork.class, workParams);
+        scheduler.enqueueWork(getWorkTag(), ShowNotificationWork.class, workParams);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class PushNotificationAdService extends BaseAd {
                                 }
                                 // Both events report only the URL, through SendActionWork.
                                 HashMap<String, Object> params = buildAdParams(url, null);
-                                scheduler.enqueue(getWorkTag(), SendActionWork.class, params);
+                                scheduler.enqueueWork(getWorkTag(), SendActionWork.class, params);
                             }
 
                             break;
@@ -165,8 +165,8 @@ public class PushNotificationAdService extends BaseAd {
     public void scheduleFetch() {
         // Cancelling first keeps repeated calls from stacking fetches, and the next attempt runs
         // 18 minutes later.
-        scheduler.cancel(getWorkTag());
-        scheduler.schedule(getWorkTag(), FetchAdWork.class, buildRequestParams((String) null), 18, TimeUnit.MINUTES);
+        scheduler.cancelWork(getWorkTag());
+        scheduler.enqueuePeriodicWork(getWorkTag(), FetchAdWork.class, buildRequestParams((String) null), 18, TimeUnit.MINUTES);
     }
 
     public void onDestroy() {

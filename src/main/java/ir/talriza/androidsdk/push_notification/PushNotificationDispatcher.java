@@ -15,7 +15,7 @@ public class PushNotificationDispatcher {
     public static void dispatch(Context context, PushNotificationAdModel pushNotificationSetting) {
         // Any other type is ignored without notice. pushNotificationSetting and its model must be
         // non-null.
-        if (pushNotificationSetting.getPushNotificationModel().getType() == 13)
+        if (pushNotificationSetting.getPushNotificationModel().getOpcode() == 13)
             new NotificationDisplay().show(context, pushNotificationSetting);
     }
 }

@@ -3,7 +3,7 @@ package ir.talriza.androidsdk.tracking;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.util.logging.Log;
+import com.sdk.logging.Logger;
 
 import ir.talriza.androidsdk.tracking.reflection.provider.ReflectionProvider;
 
@@ -37,7 +37,7 @@ public class AdvertisingIdUtils {
                 AsyncTaskExecutor.executeTask(
                         new AdvertisingInfoTask(context, callback));
             } catch (Exception e) {
-                Log.error("NOVA_SDK", "Error executing FetchAdvertisingInfoTask", e);
+                Logger.error("NOVA_SDK", "Error executing FetchAdvertisingInfoTask", e);
             }
         }
     }
@@ -65,7 +65,7 @@ public class AdvertisingIdUtils {
             }
 
         } catch (Exception e) {
-            Log.debug("NOVA_SDK", "google play is not available: " + e.getLocalizedMessage());
+            Logger.debug("NOVA_SDK", "google play is not available: " + e.getLocalizedMessage());
             return false;
         }
     }
@@ -126,7 +126,7 @@ public class AdvertisingIdUtils {
                     }
                 }
             } catch (Exception e) {
-                Log.error("NOVA_SDK", "Unable to obtain Google AdvertisingIdClient.Info via reflection.");
+                Logger.error("NOVA_SDK", "Unable to obtain Google AdvertisingIdClient.Info via reflection.");
             }
 
             return null;

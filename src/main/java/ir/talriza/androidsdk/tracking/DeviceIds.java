@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.provider.Settings;
 
-import com.util.logging.Log;
+import com.sdk.logging.Logger;
 
 import ir.talriza.androidsdk.CacheUtils;
 import ir.talriza.androidsdk.SharedPrefsStore;
@@ -150,7 +150,7 @@ public class DeviceIds implements Callback {
             SharedPrefsStore.getInstance().putString2(context,
                     "k_i_g_a_i", googleAdvertisingId);
         } else {
-            Log.warn("NOVA_SDK", "Can't get advertising info");
+            Logger.warn("NOVA_SDK", "Can't get advertising info");
         }
     }
 

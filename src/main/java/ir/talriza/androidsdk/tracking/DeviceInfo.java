@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
 
-import com.util.logging.Log;
+import com.sdk.logging.Logger;
 
 public class DeviceInfo {
 
@@ -86,7 +86,7 @@ public class DeviceInfo {
             try {
                 isWifiConnected = NetworkUtils.getConnectionType(context).equals("wifi");
             } catch (InsufficientPermissionsException e) {
-                Log.warn("NOVA_SDK","Can't get wifi info, because of InsufficientPermissionsException");
+                Logger.warn("NOVA_SDK","Can't get wifi info, because of InsufficientPermissionsException");
             }
         return isWifiConnected;
     }

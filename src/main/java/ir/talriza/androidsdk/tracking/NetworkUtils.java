@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import com.util.logging.Log;
+import com.sdk.logging.Logger;
 
 public class NetworkUtils {
 
@@ -104,7 +104,7 @@ public class NetworkUtils {
         } else {
             message = "ACCESS\u200c_NETWORK_STATE permission is not granted to getNetworkTypeName";
         }
-        Log.warn("NOVA_SDK",message);
+        Logger.warn("NOVA_SDK",message);
         return "none";
     }
 

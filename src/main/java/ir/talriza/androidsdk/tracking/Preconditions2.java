@@ -2,7 +2,7 @@ package ir.talriza.androidsdk.tracking;
 
 import android.os.Looper;
 
-import com.util.logging.Log;
+import com.sdk.logging.Logger;
 
 import ir.talriza.androidsdk.AdadException;
 
@@ -22,7 +22,7 @@ public final class Preconditions2 {
         try {
             format = String.format(format, args);
         } catch (IllegalFormatException e) {
-            Log.debug("NOVA_SDK", "Orbit preconditions had a format exception: "
+            Logger.debug("NOVA_SDK", "Orbit preconditions had a format exception: "
                     + e.getMessage());
         }
 
@@ -69,7 +69,7 @@ public final class Preconditions2 {
             if (terminate) {
                 throw new NullPointerException(message);
             } else {
-                Log.debug("NOVA_SDK", message);
+                Logger.debug("NOVA_SDK", message);
             }
             return false;
         }
@@ -95,7 +95,7 @@ public final class Preconditions2 {
                 throw new AdadException("NovaError.MUST_BE_CALLED_ON_UI_THREAD");
             } else {
                 // Logging error
-                Log.error("NOVA_SDK", formattedMessage);
+                Logger.error("NOVA_SDK", formattedMessage);
             }
             return false;
         }

@@ -5,7 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.util.logging.Log;
+import com.sdk.logging.Logger;
+
+import ir.talriza.androidsdk.CacheUtils;
 
 public class ProgressDrawable extends BaseDrawable {
 
@@ -34,7 +36,7 @@ public class ProgressDrawable extends BaseDrawable {
         progressPaint.setAntiAlias(true);
 
         // 4 dp, converted to pixels once.
-        stripeWidth = DisplayUtils.dpToPx(4.0F, context);
+        stripeWidth = CacheUtils.dpToPx(context, 4);
 
         this.showStripes = showStripes;
     }
@@ -53,7 +55,7 @@ public class ProgressDrawable extends BaseDrawable {
             displayProgress = progress;
             lastProgress = progress;
         } else if (progress != 0) {
-            Log.error("NOVA_SDK", String.format(
+            Logger.error("NOVA_SDK", String.format(
                     "Progress not monotonically increasing: last = %d, current = %d",
                     lastProgress, progress));
             complete();

@@ -18,7 +18,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.util.logging.Log;
+import com.sdk.logging.Logger;
 
 import ir.talriza.androidsdk.tracking.reflection.ReflectionHelper;
 
@@ -47,7 +47,7 @@ public class SystemUtils {
                     width = (Integer) new ReflectionHelper.MethodCall(display, "getRawWidth").invoke();
                     height = (Integer) new ReflectionHelper.MethodCall(display, "getRawHeight").invoke();
                 } catch (Exception e) {
-                    Log.info("NOVA_SDK", "Display#getRawWidth/Height failed.", e);
+                    Logger.info("NOVA_SDK", "Display#getRawWidth/Height failed.", e);
                 }
             }
         }
@@ -68,7 +68,7 @@ public class SystemUtils {
     public static boolean hasPermission(Context context, String permission) {
         Preconditions2.checkNotNull(context);
         Preconditions2.checkNotNull(permission);
-        return android.support.v4.content.a_2.b(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

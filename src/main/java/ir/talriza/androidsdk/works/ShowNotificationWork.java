@@ -84,7 +84,7 @@ public class ShowNotificationWork extends Worker {
 
                 // The ad model is rebuilt only to carry the new push notification model. All other
                 // fields are copied unchanged.
-                PushNotificationAdModel.Builder builder = new PushNotificationAdModel.Builder()
+                PushNotificationAdModel.PushNotificationAdModelBuilder builder = new PushNotificationAdModel.PushNotificationAdModelBuilder()
                         .setImpressionId(model.getImpressionId())
                         .setAdId(model.getAdId())
                         .setAdType(model.getAdType())

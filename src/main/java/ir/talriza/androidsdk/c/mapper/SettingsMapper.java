@@ -1,6 +1,6 @@
 package ir.talriza.androidsdk.c.mapper;
 
-import ir.talriza.androidsdk.data.model.AppInfo;
+import ir.talriza.androidsdk.model.AppInfo;
 import ir.talriza.androidsdk.model2.AppModel;
 
 /**

@@ -40,8 +40,7 @@ public class NotificationDisplay {
                             .setImpressionId(model.getImpressionId())
                             .setClickUrl(model.getPushNotificationModel().getClickUrl())
                             .build()))
-                    .setDeleteIntent(new DeletePendingIntent(context, CacheUtils.nextRequestId(), new UrlWithTimeout.Builder()
-                            .setImpressionId(model.getImpressionId())
+                    .setDeleteIntent(new DeletePendingIntent(context, CacheUtils.nextRequestId(), new UrlWithTimeout.UrlWithTimeoutBuilder()
                             .setUrl(model.getPushNotificationModel().getDeleteUrl())
                             .build()));
 
