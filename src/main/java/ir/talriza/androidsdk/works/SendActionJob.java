@@ -14,10 +14,10 @@ import java.util.Map;
  */
 public class SendActionJob extends NetworkJob {
 
-    public SendActionJob(HttpRequester client, String url, Map<String, Object> headers,
-                         Map<String, Object> parameters, String requestBody, String tag) {
+    public SendActionJob(HttpRequester client, String url, Map<String, Object> parameters,
+                         String requestBody, String tag) {
 
-        super(client, url, headers, parameters, requestBody, null, tag);
+        super(client, url, null, parameters, requestBody, null, tag);
     }
 
     /**
@@ -35,14 +35,12 @@ public class SendActionJob extends NetworkJob {
     }
 
     /**
-     * headers has no setter and stays null. Callers pass their header map through setParameters,
-     * as for FetchBannerAdJob.
+     * Callers pass their header map through setParameters, as for FetchBannerAdJob.
      */
     public static class Builder {
         private final HttpRequester client;
         private final String url;
         private final String tag;
-        private Map<String, Object> headers;
         private Map<String, Object> parameters;
         private String requestBody;
 
@@ -53,7 +51,7 @@ public class SendActionJob extends NetworkJob {
         }
 
         public SendActionJob build() {
-            return new SendActionJob(client, url, headers, parameters, requestBody, tag);
+            return new SendActionJob(client, url, parameters, requestBody, tag);
         }
 
         public Builder setRequestBody(String body) {
