@@ -36,10 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AdResponseTest {
 
-    private static final String TARGET = "\"target\":{\"fallbackUrl\":\"http://t.example/f\","
+    static final String TARGET = "\"target\":{\"fallbackUrl\":\"http://t.example/f\","
             + "\"app\":{\"url\":\"http://t.example/app\",\"packageName\":\"com.ad.app\"},"
             + "\"market\":[{\"packageName\":\"com.market\",\"url\":\"market://details\",\"priority\":2}]}";
-    private static final String BANNER = "\"banner\":{\"name\":\"banner_320x50\",\"width\":320,\"height\":50,"
+    static final String BANNER = "\"banner\":{\"name\":\"banner_320x50\",\"width\":320,\"height\":50,"
             + "\"borderWidth\":\"http://t.example/click\",\"clickable\":\"http://t.example/close\","
             + "\"backgroundColor\":\"http://t.example/impression\"}";
 
