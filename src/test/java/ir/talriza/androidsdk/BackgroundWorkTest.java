@@ -106,16 +106,19 @@ public class BackgroundWorkTest {
         }, new IntentFilter(action));
     }
 
-    private Intent lastBroadcast() {
+    /** The broadcast that the work run since the last call sent; none fails the test. */
+    private Intent nextBroadcast() {
         shadowOf(Looper.getMainLooper()).idle();
-        return broadcasts.get(broadcasts.size() - 1);
+        Intent intent = broadcasts.get(broadcasts.size() - 1);
+        broadcasts.clear();
+        return intent;
     }
 
     /** What BaseAd.scheduleFetch enqueues, with the request sent to the test's server. */
     private Intent fetch(BaseAd ad, String requestUrl) {
         listen(ad.getBroadcastAction());
         ad.scheduler.enqueuePeriodicWork(ad.getWorkTag(), FetchAdWork.class, ad.buildAdParams(requestUrl, null), 0, TimeUnit.SECONDS);
-        return lastBroadcast();
+        return nextBroadcast();
     }
 
     private FullscreenBannerAd bannerAd() {
@@ -178,7 +181,7 @@ public class BackgroundWorkTest {
         VideoAd ad = videoAd();
 
         ad.onIntentReceived(fetch(ad, url("/ad")));   // as Adad's receiver hands it on
-        Intent intent = lastBroadcast();
+        Intent intent = nextBroadcast();
 
         assertEquals("m_f_d", intent.getStringExtra("m"));
         File file = new File(intent.getStringExtra("data"));
@@ -193,7 +196,7 @@ public class BackgroundWorkTest {
 
         ad.onIntentReceived(fetch(ad, url("/ad")));
 
-        assertEquals("m_e", lastBroadcast().getStringExtra("m"));
+        assertEquals("m_e", nextBroadcast().getStringExtra("m"));
     }
 
     @Test
@@ -221,7 +224,7 @@ public class BackgroundWorkTest {
 
         for (int run = 0; run < 2; run++) {
             new WorkManagerScheduler().enqueueWork("banner-work", FetchJsClientWork.class, params);
-            assertEquals("m_f_j_c", lastBroadcast().getStringExtra("m"));
+            assertEquals("m_f_j_c", nextBroadcast().getStringExtra("m"));
         }
 
         assertEquals(1, requests.size());
