@@ -254,7 +254,7 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
                         new AdMapper(new ProductMapper(), new ContainerMapper(new SettingsMapper(), new ItemMapper())),
                         adContainerId,
                         jobTag + adContainerId,
-                        "http://adserver.example/AdServer/v1.0/Impression/",
+                        DefaultKeys.serverUrl("http://adserver.example/AdServer/v1.0/Impression/"),
                         adContainerType);
                 this.htmlWebView = new AdWebView2.AdWebViewBuilder(getContext().getApplicationContext()).build();
                 htmlWebView.setWebChromeClient(new WebChromeClient() {

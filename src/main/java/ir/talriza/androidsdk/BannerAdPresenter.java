@@ -65,7 +65,7 @@ public class BannerAdPresenter implements AdCallbacks, IntentListener {
         // onIntentReceived matches against the broadcast action.
         Map<String, Object> params = new HashMap<>();
         params.put("j_s_c_f_u", ready);
-        params.put("ru", "https://sdk.example/jsclient.json");
+        params.put("ru", DefaultKeys.serverUrl("https://sdk.example/jsclient.json"));
         params.put("j_l_i", linkId);
         scheduler.enqueueWork(workTag, FetchJsClientWork.class, params);
     }

@@ -135,7 +135,7 @@ public class ClosableVideoAd extends BaseVideoAd {
                 );
             }
             if (url == null || url.isEmpty()) {
-                url = "https://adserver.sdk.example/AdServer/v1.0/Impression/";
+                url = DefaultKeys.serverUrl("https://adserver.sdk.example/AdServer/v1.0/Impression/");
             }
             // The enabled flag is passed as the isTestMode argument. context, listener, appKey and
             // deviceKey stay null unless set.

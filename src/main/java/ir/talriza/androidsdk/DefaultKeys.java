@@ -13,4 +13,14 @@ public class DefaultKeys {
     public static final String defaultDeviceKey = UUID.randomUUID().toString();
     public static final String defaultSessionId = UUID.randomUUID().toString();
     public static final String defaultNonce = UUID.randomUUID().toString();
+
+    /**
+     * The ad server's address. The system property "adad.server" (such as http://127.0.0.1:8080),
+     * when set, takes the place of the scheme and host of a URL the code names; unset, the URL
+     * stays as it is.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("adad.server");
+        return server == null || server.isEmpty() ? url : server + url.replaceFirst("^https?://[^/]*", "");
+    }
 }

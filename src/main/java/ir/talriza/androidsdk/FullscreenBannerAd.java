@@ -273,7 +273,7 @@ public class FullscreenBannerAd extends BaseAd {
                 );
             }
             if (url == null || url.isEmpty()) {
-                url = "https://adserver.sdk.example/AdServer/v1.0/Impression/";
+                url = DefaultKeys.serverUrl("https://adserver.sdk.example/AdServer/v1.0/Impression/");
             }
             // The enabled flag is passed as isTestMode. There are no setters for workTag,
             // scheduler, converter or url, so their defaults always apply.

@@ -110,7 +110,7 @@ public class RewardVideoAd extends BaseVideoAd {
                 scheduler = new WorkManagerScheduler();
             }
             if (impressionUrl == null || impressionUrl.isEmpty()) {
-                impressionUrl = "http://adserver.example/AdServer/v1.0/Impression/";
+                impressionUrl = DefaultKeys.serverUrl("http://adserver.example/AdServer/v1.0/Impression/");
             }
             if (httpClient == null) {
                 httpClient = new ViewMapper(

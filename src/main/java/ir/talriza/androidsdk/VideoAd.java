@@ -117,7 +117,7 @@ public class VideoAd extends BaseVideoAd {
             if (scheduler == null)
                 scheduler = new WorkManagerScheduler();
             if (impressionUrl == null || impressionUrl.isEmpty())
-                impressionUrl = "http://adserver.example/AdServer/v1.0/Impression/";
+                impressionUrl = DefaultKeys.serverUrl("http://adserver.example/AdServer/v1.0/Impression/");
 
             if(httpClient == null){
                 httpClient = new ViewMapper(

@@ -367,9 +367,9 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
     }
 
     /**
-     * The banner uses the video ad's impression id, target and ad id, with the same token and test
-     * mode. It is added hidden, before the video view, so the video covers it until showBanner
-     * brings it to the front.
+     * The banner uses the video ad's impression id, target, companion format and ad id, with the
+     * same token and test mode. It is added hidden, before the video view, so the video covers it
+     * until showBanner brings it to the front.
      */
     protected void addBannerAd(Context context) {
         LayoutParams bannerAdParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -381,6 +381,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
         StyledAdModel styledAdModel = new StyledAdModel.StyledAdModelBuilder()
                 .setImpressionId(videoPlayerModel.getAdModel().getImpressionId())
                 .setTarget(videoPlayerModel.getAdModel().getTarget())
+                .setFormat(videoPlayerModel.getAdModel().getCompanionAsset())
                 .setRefreshInterval(-1).setAdType(ViewType.BANNER)
                 .setAdId(videoPlayerModel.getAdModel().getAdId()).build();
         bannerAd.setTestMode(videoPlayerModel.isFullscreen());

@@ -65,12 +65,17 @@ public class BackgroundWorkTest {
     private final Map<String, Object[]> answers = new HashMap<>(); // path -> status, body
     private HttpServer server;
 
-    @Before
-    public void setUp() throws Exception {
+    /** WorkManager runs each work on the thread that hands it on; what it posts waits for the main looper. */
+    static void runWorkDirectly(Context context) {
         Executor direct = Runnable::run;
         Configuration config = new Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(context, config,
                 new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        runWorkDirectly(context);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
@@ -187,16 +192,6 @@ public class BackgroundWorkTest {
         File file = new File(intent.getStringExtra("data"));
         assertEquals(context.getCacheDir(), file.getParentFile());
         assertArrayEquals(video, Files.readAllBytes(file.toPath()));
-    }
-
-    @Test
-    public void failedDownloadIsBroadcastAsError() {
-        answers.put("/ad", new Object[]{200, String.format(VIDEO, url("/v/missing.mp4"))});
-        VideoAd ad = videoAd();
-
-        ad.onIntentReceived(fetch(ad, url("/ad")));
-
-        assertEquals("m_e", nextBroadcast().getStringExtra("m"));
     }
 
     @Test

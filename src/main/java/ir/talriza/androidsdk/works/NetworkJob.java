@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.sdk.logging.Logger;
 
+import ir.talriza.androidsdk.AdadException;
 import ir.talriza.androidsdk.Broadcaster;
 import ir.talriza.androidsdk.HttpRequester;
 
@@ -41,7 +42,8 @@ public abstract class NetworkJob implements Job {
     }
 
     /**
-     * Broadcasts "m_e" with the code under "m_e_c" and the text under "m_e_m". It sets the tag
+     * Broadcasts "m_e" with the code under "m_e_c", the text under "m_e_m" and, as every "m_e"
+     * reader takes it, an AdadException with the text under "data". It sets the tag
      * action itself, so it works without a prior setAction. reporter must not be null.
      */
     public void onError(int errorCode, String errorMessage) {
@@ -50,6 +52,7 @@ public abstract class NetworkJob implements Job {
         extras.putString("m", "m_e");
         extras.putInt("m_e_c", errorCode);
         extras.putString("m_e_m", errorMessage);
+        extras.putSerializable("data", new AdadException(errorMessage));
 
         reporter.setAction(tag);
         reporter.addExtras(extras);
