@@ -102,7 +102,7 @@ public class AdServer {
     }
 
     /** A banner (formats 1 and 5) or a video ad with a companion banner; the tracking URLs point here. */
-    private synchronized String ad(String base, int format) {
+    private String ad(String base, int format) {
         boolean banner = format == 1 || format == 5;
         String container = format == 1 ? "banner\",\"width\":320,\"height\":50"
                 : format == 5 ? "fullscreen\",\"width\":320,\"height\":480" : "companion\",\"width\":300,\"height\":250";
