@@ -1,7 +1,7 @@
 // Stand-in for the ad server that the SDK (ir.talriza.androidsdk) fetches from; the real one can't
 // be had. A small HTTP server on a loopback port that answers from each request: ad fetches by the
-// ad format asked for, the JS client, the video file (ad.mp4 beside this file) and tracking posts;
-// it records every post. Start it from the project's folder with
+// ad format asked for, the JS client, the media (ad.mp4, icon.png, picture.png beside this file)
+// and tracking posts; it records every post. Start it from the project's folder with
 //     java stubs/adserver/AdServer.java [port]
 // and point the SDK at it with the system property adad.server=http://127.0.0.1:<port>.
 package adserver;
@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 public class AdServer {
 
     /** The ad formats (the SDK's AdFormat codes) it has ads for, each with the ad type it answers. */
-    private static final Map<Integer, Integer> AD_TYPES = Map.of(1, 2, 2, 4, 3, 3, 4, 5, 5, 6);
+    private static final Map<Integer, Integer> AD_TYPES = Map.of(1, 2, 2, 4, 3, 3, 4, 5, 5, 6, 8, 8);
 
     /** The JS client: shows the ad for a container type and tells the SDK through its bridge. */
     private static final String JS_CLIENT = "<html><body style=\"margin:0\">"
@@ -90,8 +90,8 @@ public class AdServer {
         } else if (path.equals("/jsclient.json")) {
             send(exchange, 200, "{\"JsClient\":\"" + Base64.getEncoder().encodeToString(JS_CLIENT.getBytes(StandardCharsets.UTF_8))
                     + "\",\"UpdateInterval\":3600000}");
-        } else if (path.equals("/media/ad.mp4")) {
-            send(exchange, 200, Files.readAllBytes(Paths.get("stubs/adserver/ad.mp4")));
+        } else if (path.matches("/media/(ad\\.mp4|icon\\.png|picture\\.png)")) {
+            send(exchange, 200, Files.readAllBytes(Paths.get("stubs/adserver", path.substring(7))));
         } else if (path.startsWith("/track/")) {
             send(exchange, 200, "");
         } else if (path.equals("/landing")) {
@@ -101,9 +101,22 @@ public class AdServer {
         }
     }
 
-    /** A banner (formats 1 and 5) or a video ad with a companion banner; the tracking URLs point here. */
+    /**
+     * A banner (formats 1 and 5), a push notification (8) with its icon and picture and a target
+     * with the app and market the SDK requires of it, or a video ad with a companion banner; the
+     * tracking URLs point here.
+     */
     private String ad(String base, int format) {
         boolean banner = format == 1 || format == 5;
+        if (format == 8)
+            return "{\"status\":200,\"data\":{\"adId\":" + nextAdId + ",\"adType\":8,\"impressionId\":\"imp-" + nextAdId++
+                    + "\",\"priceModel\":\"CPC\",\"refreshInterval\":60,\"target\":{\"fallbackUrl\":\"" + base + "/landing\","
+                    + "\"app\":{\"packageName\":\"com.example.advertised\",\"url\":\"advertised://start\"},"
+                    + "\"market\":[{\"packageName\":\"com.example.market\",\"url\":\"market://details?id=com.example.advertised\"}]},"
+                    + "\"pushNotification\":{\"OpCode\":13,\"Title\":\"A push ad\",\"Text\":\"Tap to see it\",\"SmallIcon\":\"announcement\","
+                    + "\"sound\":\"content://settings/system/notification_sound\",\"Icon\":\"" + base + "/media/icon.png\","
+                    + "\"BigPicture\":\"" + base + "/media/picture.png\",\"ClickUrl\":\"" + base + "/track/push-click\","
+                    + "\"DeleteUrl\":\"" + base + "/track/push-delete\"}}}";
         String container = format == 1 ? "banner\",\"width\":320,\"height\":50"
                 : format == 5 ? "fullscreen\",\"width\":320,\"height\":480" : "companion\",\"width\":300,\"height\":250";
         int adId = nextAdId++;

@@ -9,6 +9,8 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.sdk.logging.LogLevel;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * A class providing Adad's public APIs.
  */
@@ -406,6 +408,45 @@ public final class Adad {
 					filter.addAction(generalVideoAd.getBroadcastAction());
 					LocalBroadcastManager.getInstance(context).registerReceiver(generalVideoReceiver, filter);
 					generalVideoAd.load();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Prepares push notification ads: fetches one and posts it as a notification
+	 *
+	 * @param context
+	 */
+	public static void preparePushNotificationAd(final Context context) {
+		if (!enabled) {
+			com.sdk.logging.Logger.warn("ADAD_SDK",
+					"Can't prepare push notification ad, adad sdk is disabled");
+			return;
+		} else if (!initialized) {
+			com.sdk.logging.Logger.warn(
+					"ADAD_SDK",
+					"Can't prepare push notification ad, you must first initialize adad by calling Adad.initialize() method");
+			return;
+		}
+		if (pushNotificationManager == null) {
+			synchronized (Adad.class) {
+				if (pushNotificationManager == null) {
+					// The notification's click and delete broadcasts go out on defaultNonce.
+					pushNotificationManager = new ir.talriza.androidsdk.push_notification.PushNotificationAdService(
+							context.getApplicationContext(), appKey, new WorkManagerScheduler(),
+							DefaultKeys.defaultNonce, testMode);
+					pushReceiver = new BroadcastReceiver() {
+						@Override
+						public void onReceive(final Context context,
+						                      final Intent intent) {
+							pushNotificationManager.onIntentReceived(intent);
+						}
+					};
+					final IntentFilter filter = new IntentFilter();
+					filter.addAction(pushNotificationManager.getBroadcastAction());
+					LocalBroadcastManager.getInstance(context).registerReceiver(pushReceiver, filter);
+					pushNotificationManager.scheduleFetch(0, TimeUnit.SECONDS);
 				}
 			}
 		}

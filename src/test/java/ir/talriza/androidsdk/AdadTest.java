@@ -3,14 +3,19 @@ package ir.talriza.androidsdk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import adserver.AdServer;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
@@ -22,6 +27,8 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import ir.talriza.androidsdk.model2.UrlWithTimeout;
+import ir.talriza.androidsdk.push_notification.AdadNotificationActionIntentService;
 import ir.talriza.androidsdk.works.FetchAdWork;
 
 import java.io.File;
@@ -30,6 +37,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
@@ -310,21 +318,82 @@ public class AdadTest {
         assertEquals(List.of("/track/start", "/track/complete", "/track/close"), tracked());
     }
 
+    /** Prepares push ads through Adad: the ad is fetched and ShowNotificationWork posts it. */
+    private Notification pushNotification() {
+        Adad.initialize(context, "app-token");
+        Adad.preparePushNotificationAd(context);
+        idle();
+        List<Notification> posted = shadowOf(notifications()).getAllNotifications();
+        assertEquals(1, posted.size());
+        return posted.get(0);
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /**
+     * Sends the notification's pending intent as the system would: its implicit intent resolves,
+     * through the manifest, to the service that then handles it.
+     */
+    private void send(PendingIntent pendingIntent) {
+        assertTrue(shadowOf(pendingIntent).isService());
+        Intent intent = shadowOf(pendingIntent).getSavedIntent();
+        assertEquals(AdadNotificationActionIntentService.class.getName(),
+                context.getPackageManager().resolveService(intent, 0).serviceInfo.name);
+        Robolectric.buildIntentService(AdadNotificationActionIntentService.class, intent).create().handleIntent();
+        idle();
+    }
+
+    @Test
+    public void pushNotificationAdIsFetchedAndPostedWithItsPictures() throws Exception {
+        Notification notification = pushNotification();
+
+        assertEquals(8, new JSONObject(fetches().get(0)).getJSONObject("Ad").getInt("AdContainerType"));
+        assertEquals("adv", notification.getChannelId());
+        assertEquals("A push ad", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Tap to see it", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(R.drawable.ic_adad_announcement, notification.getSmallIcon().getResId());
+        // The icon and the picture, downloaded from the server; one that isn't is left out.
+        assertNotNull(notification.getLargeIcon());
+        assertEquals(256, ((Bitmap) notification.extras.getParcelable(Notification.EXTRA_PICTURE)).getWidth());
+        assertEquals(List.of(), tracked());
+    }
+
+    @Test
+    public void tappingThePushNotificationOpensItsTargetAndPostsTheClick() {
+        send(pushNotification().contentIntent);
+
+        assertEquals(server.getAddress() + "/landing",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals(List.of("/track/push-click"), tracked());
+    }
+
+    @Test
+    public void dismissingThePushNotificationPostsTheDelete() {
+        send(pushNotification().deleteIntent);
+
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(List.of("/track/push-delete"), tracked());
+    }
+
     @Test
     public void destroyUnregistersTheReceivers() {
         Adad.initialize(context, "app-token");
         Adad.prepareFullscreenBannerAd(context, "space-1", listener);
         Adad.prepareGeneralVideoAd(context, "space-2", listener);
+        Adad.preparePushNotificationAd(context);
         idle();
         events.clear();
 
         Adad.destroy(context);
-        for (String action : new String[]{DefaultKeys.defaultWorkTag, DefaultKeys.defaultSessionId})
-            LocalBroadcastManager.getInstance(context).sendBroadcast(
-                    new Intent(action).putExtra("m", "m_a_e").putExtra("a_e", AdEvent.ON_CLOSE));
+        for (String action : new String[]{DefaultKeys.defaultWorkTag, DefaultKeys.defaultSessionId, DefaultKeys.defaultNonce})
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(action).putExtra("m", "m_a_e")
+                    .putExtra("a_e", AdEvent.ON_CLOSE).putExtra("data", new UrlWithTimeout(server.getAddress() + "/track/push-delete", 0)));
         idle();
 
         assertEquals(List.of(), events);
+        assertEquals(List.of(), tracked());
     }
 
     @Test
@@ -340,6 +409,19 @@ public class AdadTest {
         assertEquals(60000, laterFetchDelay());
         assertEquals(1, fetches().size());
         assertEquals(List.of(), events);
+    }
+
+    @Test
+    public void noPushAdSchedulesAFetch18MinutesLater() throws Exception {
+        server.stop();
+        startServer(1);
+        Adad.initialize(context, "app-token");
+        Adad.preparePushNotificationAd(context);
+        idle();
+
+        assertEquals(TimeUnit.MINUTES.toMillis(18), laterFetchDelay());
+        assertEquals(1, fetches().size());
+        assertEquals(List.of(), shadowOf(notifications()).getAllNotifications());
     }
 
     @Test

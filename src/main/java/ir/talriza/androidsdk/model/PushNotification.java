@@ -111,6 +111,58 @@ public class PushNotification implements Parcelable {
     public PushNotification() {
     }
 
+    public String getBigContentTitle() {
+        return this.bigContentTitle;
+    }
+
+    public String getBigPicture() {
+        return this.bigPicture;
+    }
+
+    public String getBigText() {
+        return this.bigText;
+    }
+
+    public String getClickUrl() {
+        return this.clickUrl;
+    }
+
+    public String getDeleteUrl() {
+        return this.deleteUrl;
+    }
+
+    public String getIcon() {
+        return this.icon;
+    }
+
+    public int getOpCode() {
+        return this.opCode;
+    }
+
+    public String getSound() {
+        return this.sound;
+    }
+
+    public String getSmallIcon() {
+        return this.smallIcon;
+    }
+
+    public String getSubText() {
+        return this.subText;
+    }
+
+    public String getSummaryText() {
+        return this.summaryText;
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
     /**
      * The read order differs from the field declaration order. It follows writeToParcel and must
      * change together with it.

@@ -147,6 +147,10 @@ public class PushNotificationResponse extends AdBase {
         }
     }
 
+    public PushNotification getPushNotification() {
+        return this.pushNotification;
+    }
+
     @Override
     public int describeContents() {
         return 0;

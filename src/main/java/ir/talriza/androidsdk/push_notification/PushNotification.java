@@ -1,6 +1,7 @@
 package ir.talriza.androidsdk.push_notification;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.view.View;
 
@@ -154,9 +156,14 @@ public class PushNotification {
                 }
         }
 
-        // getSystemService may return null, in which case nothing is posted.
-        if (notificationManager != null)
+        // getSystemService may return null, in which case nothing is posted. From API 26 on the
+        // channel must exist before the notification shows.
+        if (notificationManager != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                notificationManager.createNotificationChannel(new NotificationChannel(channel.getChannelId(),
+                        channel.channelName, NotificationManager.IMPORTANCE_DEFAULT));
             notificationManager.notify(notificationId, notification);
+        }
     }
 
     /**

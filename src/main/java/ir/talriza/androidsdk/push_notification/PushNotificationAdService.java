@@ -1,5 +1,6 @@
 package ir.talriza.androidsdk.push_notification;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -8,8 +9,10 @@ import com.sdk.logging.Logger;
 import ir.talriza.androidsdk.AdEvent;
 import ir.talriza.androidsdk.AdFormat;
 import ir.talriza.androidsdk.BaseAd;
+import ir.talriza.androidsdk.DefaultKeys;
 import ir.talriza.androidsdk.IntentUtils;
 import ir.talriza.androidsdk.ViewType;
+import ir.talriza.androidsdk.WorkScheduler;
 import ir.talriza.androidsdk.model.ErrorResponse;
 import ir.talriza.androidsdk.model.NoAdResponse;
 import ir.talriza.androidsdk.model.PushNotificationResponse;
@@ -17,7 +20,12 @@ import ir.talriza.androidsdk.model.ResponseBase;
 import ir.talriza.androidsdk.model2.PushActionData;
 import ir.talriza.androidsdk.model2.PushNotificationAdModel;
 import ir.talriza.androidsdk.model2.UrlWithTimeout;
+import ir.talriza.androidsdk.c.mapper.ContainerMapper;
+import ir.talriza.androidsdk.c.mapper.ItemMapper;
 import ir.talriza.androidsdk.c.mapper.Mapper;
+import ir.talriza.androidsdk.c.mapper.PushNotificationAdMapper;
+import ir.talriza.androidsdk.c.mapper.PushNotificationMapper;
+import ir.talriza.androidsdk.c.mapper.SettingsMapper;
 import ir.talriza.androidsdk.works.FetchAdWork;
 import ir.talriza.androidsdk.works.SendActionWork;
 import ir.talriza.androidsdk.works.ShowNotificationWork;
@@ -35,8 +43,13 @@ public class PushNotificationAdService extends BaseAd {
 
     private Mapper<PushNotificationAdModel, PushNotificationResponse> adFetcher;
 
-    protected PushNotificationAdService() {
-        super(null, null, null, null, null, null, null, false);
+    /**
+     * The placement is the action the click and delete broadcasts are sent on
+     * (AdadNotificationActionIntentService sends them on DefaultKeys.defaultNonce).
+     */
+    public PushNotificationAdService(Context context, String appKey, WorkScheduler scheduler, String placementId, boolean testMode) {
+        super(context, null, appKey, null, DefaultKeys.serverUrl("https://adserver.sdk.example/AdServer/v1.0/Impression/"), scheduler, placementId, testMode);
+        adFetcher = new PushNotificationAdMapper(new PushNotificationMapper(), new ContainerMapper(new SettingsMapper(), new ItemMapper()));
     }
 
     /**

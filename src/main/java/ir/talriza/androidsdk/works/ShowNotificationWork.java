@@ -50,6 +50,7 @@ public class ShowNotificationWork extends Worker {
                         .setDeleteUrl(raw.getDeleteUrl())
                         .setOpcode(raw.getOpcode())
                         .setSmallIcon(raw.getSmallIcon())
+                        .setSound(raw.getSound())
                         .setSubtext(raw.getSubtext())
                         .setSummaryText(raw.getSummaryText())
                         .setText(raw.getText())

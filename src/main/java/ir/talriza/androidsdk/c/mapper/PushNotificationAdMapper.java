@@ -1,0 +1,33 @@
+package ir.talriza.androidsdk.c.mapper;
+
+import ir.talriza.androidsdk.ViewType;
+import ir.talriza.androidsdk.model.PushNotificationResponse;
+import ir.talriza.androidsdk.model2.PushNotificationAdModel;
+
+/**
+ * Builds a PushNotificationAdModel from a PushNotificationResponse. The notification and the
+ * target go through their own mappers, which pass null through.
+ */
+public class PushNotificationAdMapper implements Mapper<PushNotificationAdModel, PushNotificationResponse> {
+
+    private final PushNotificationMapper pushNotificationMapper;
+    private final ContainerMapper containerMapper;
+
+    public PushNotificationAdMapper(PushNotificationMapper pushNotificationMapper, ContainerMapper containerMapper) {
+        this.pushNotificationMapper = pushNotificationMapper;
+        this.containerMapper = containerMapper;
+    }
+
+    @Override
+    public PushNotificationAdModel convert(PushNotificationResponse response) {
+        return response != null ? new PushNotificationAdModel.PushNotificationAdModelBuilder()
+                .setPushNotificationModel(pushNotificationMapper.convert(response.getPushNotification()))
+                .setPriceModel(response.getPriceModel())
+                .setTarget(containerMapper.convert(response.getTarget()))
+                .setAdId(response.getAdId())
+                .setAdType(ViewType.fromValue(response.getAdType()))
+                .setImpressionId(response.getImpressionId())
+                .setRefreshInterval(response.getRefreshInterval())
+                .build() : null;
+    }
+}
