@@ -107,23 +107,20 @@ public class AdServer {
      * tracking URLs point here.
      */
     private String ad(String base, int format) {
-        boolean banner = format == 1 || format == 5;
+        int adId = nextAdId++;
+        String head = "{\"status\":200,\"data\":{\"adId\":" + adId + ",\"adType\":" + AD_TYPES.get(format)
+                + ",\"impressionId\":\"imp-" + adId + "\",\"refreshInterval\":60,\"target\":{\"fallbackUrl\":\"" + base + "/landing\"";
         if (format == 8)
-            return "{\"status\":200,\"data\":{\"adId\":" + nextAdId + ",\"adType\":8,\"impressionId\":\"imp-" + nextAdId++
-                    + "\",\"priceModel\":\"CPC\",\"refreshInterval\":60,\"target\":{\"fallbackUrl\":\"" + base + "/landing\","
-                    + "\"app\":{\"packageName\":\"com.example.advertised\",\"url\":\"advertised://start\"},"
+            return head + ",\"app\":{\"packageName\":\"com.example.advertised\",\"url\":\"advertised://start\"},"
                     + "\"market\":[{\"packageName\":\"com.example.market\",\"url\":\"market://details?id=com.example.advertised\"}]},"
-                    + "\"pushNotification\":{\"OpCode\":13,\"Title\":\"A push ad\",\"Text\":\"Tap to see it\",\"SmallIcon\":\"announcement\","
-                    + "\"sound\":\"content://settings/system/notification_sound\",\"Icon\":\"" + base + "/media/icon.png\","
-                    + "\"BigPicture\":\"" + base + "/media/picture.png\",\"ClickUrl\":\"" + base + "/track/push-click\","
-                    + "\"DeleteUrl\":\"" + base + "/track/push-delete\"}}}";
+                    + "\"priceModel\":\"CPC\",\"pushNotification\":{\"OpCode\":13,\"Title\":\"A push ad\",\"Text\":\"Tap to see it\","
+                    + "\"SmallIcon\":\"announcement\",\"sound\":\"content://settings/system/notification_sound\","
+                    + "\"Icon\":\"" + base + "/media/icon.png\",\"BigPicture\":\"" + base + "/media/picture.png\","
+                    + "\"ClickUrl\":\"" + base + "/track/push-click\",\"DeleteUrl\":\"" + base + "/track/push-delete\"}}}";
+        boolean banner = format == 1 || format == 5;
         String container = format == 1 ? "banner\",\"width\":320,\"height\":50"
                 : format == 5 ? "fullscreen\",\"width\":320,\"height\":480" : "companion\",\"width\":300,\"height\":250";
-        int adId = nextAdId++;
-        return "{\"status\":200,\"data\":{\"adId\":" + adId + ",\"adType\":" + AD_TYPES.get(format)
-                + ",\"impressionId\":\"imp-" + adId + "\",\"refreshInterval\":60,"
-                + "\"target\":{\"fallbackUrl\":\"" + base + "/landing\"},"
-                + "\"banner\":{\"name\":\"" + container
+        return head + "},\"banner\":{\"name\":\"" + container
                 + ",\"borderWidth\":\"" + base + "/track/click\",\"clickable\":\"" + base + "/track/close\""
                 + ",\"backgroundColor\":\"" + base + "/track/impression\"}"
                 + (banner ? "" : ",\"video\":{\"name\":\"" + base + "/media/ad.mp4\",\"flags\":\"" + base + "/track/start\""
