@@ -251,7 +251,7 @@ public class HomeFragment2 extends Fragment {
                 if ((sec == 4 && min == 8) || (sec < 4 && min == 8)) scrollIndex = 23;
                 if ((sec == 38 && min == 7) || (sec < 38 && min == 7)) scrollIndex = 24;
                 if ((sec == 17 && min == 7) || (sec < 17 && min == 7)) scrollIndex = 25;
-                if ((sec == 46 && min == 7) || (sec < 46 && min == 7)) scrollIndex = 26;
+                if ((sec == 46 && min == 6) || (sec < 46 && min == 6)) scrollIndex = 26;
                 if ((sec == 36 && min == 6) || (sec < 36 && min == 6)) scrollIndex = 27;
                 if ((sec == 16 && min == 6) || (sec < 16 && min == 6)) scrollIndex = 28;
                 if ((sec == 2 && min == 6) || (sec < 2 && min == 6)) scrollIndex = 29;

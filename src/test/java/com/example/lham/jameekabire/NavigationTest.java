@@ -146,6 +146,10 @@ public class NavigationTest {
         assertEquals(3, HomeFragment2.scrollIndex);
         assertEquals(Color.parseColor("#D0C7BE83"), cardColor(3));
         assertEquals(Color.parseColor("#A2FFFFFF"), cardColor(4));
+        // 7:30 remaining is the 25th part (from 7:38 on), not one further on.
+        Navigation.player.seekTo(LENGTH - (7 * 60 + 30) * 1000);
+        idle(1_000);
+        assertEquals(24, HomeFragment2.scrollIndex);
 
         menu(R.id.action_scroll);
         assertEquals("scroll_off", prefs().getString("Scroll", null));
