@@ -47,6 +47,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
+    public synchronized void close() {
+        if (database != null) database.close();
+        super.close();
+    }
+
+    @Override
     public void onCreate(SQLiteDatabase db) {
     }
 

@@ -81,6 +81,8 @@ public class HomeFragment2 extends Fragment {
             mani[index] = body;
             index++;
         }
+        cur.close();
+        dbHelper.close();
 
 
         recyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
@@ -191,8 +193,9 @@ public class HomeFragment2 extends Fragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        // Each call posts another progressUpdater, and run() re-posts itself every 100 ms. Calling
-        // this again starts one more repeating chain on the same handler.
+        // run() re-posts itself every 100 ms; a chain already running is removed first, so there
+        // is only ever one on the handler.
+        handler.removeCallbacks(progressUpdater);
         handler.postDelayed(progressUpdater, 100);
     }
 
@@ -364,6 +367,19 @@ public class HomeFragment2 extends Fragment {
 
         }
 
+    }
+
+    /**
+     * The view's updater and call listener end with it; onCreateView starts them again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(progressUpdater);
+        TelephonyManager telephony = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephony != null) {
+            telephony.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     @Override

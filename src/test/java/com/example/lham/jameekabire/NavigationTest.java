@@ -136,6 +136,16 @@ public class NavigationTest {
     }
 
     @Test
+    public void aHomeScreenThatIsLeftStopsUpdating() {
+        TextView remaining = activity.findViewById(R.id.songDuration);
+        activity.findViewById(R.id.btn_play).performClick();
+        menu(R.id.action_settings);
+        String shown = remaining.getText().toString();
+        idle(5_000);
+        assertEquals(shown, remaining.getText().toString());
+    }
+
+    @Test
     public void withScrollOnTheHighlightFollowsTheRemainingTime() {
         menu(R.id.action_scroll);
         assertEquals("scroll_on", prefs().getString("Scroll", null));
