@@ -86,7 +86,7 @@ public class AdWebView2 extends AdWebView {
     }
 
     public void loadContent(String content) {
-        this.loadData(content, "text/html", "utf-8");
+        this.loadDataWithBaseURL(baseUrl, content, "text/html", "utf-8", null);
     }
 
     @Override

@@ -100,6 +100,13 @@ public final class Adad {
 			LocalBroadcastManager.getInstance(context).unregisterReceiver(pushReceiver);
 		if (pushNotificationManager != null)
 			pushNotificationManager.onDestroy();
+
+		// Cleared so that a later prepare builds each ad and registers its receiver afresh.
+		fullscreenBannerAd = null;
+		rewardVideoAd = null;
+		closableVideoAd = null;
+		generalVideoAd = null;
+		pushNotificationManager = null;
 	}
 
 	private static void configureLogger() {

@@ -457,7 +457,7 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
 
         IntentUtils.openAction(getContext(), bannerAdModel.getTarget());
         if (adListener != null)
-            adListener.onActionOccurred(ActionType.CLICK.getValue());
+            post(() -> adListener.onActionOccurred(ActionType.CLICK.getValue()));
     }
 
     @Override
@@ -467,20 +467,20 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
         // Needs a fetched bannerAdModel.
         presenter.onRequestCancelled(requestEntity, bannerAdModel.getFormat().getCloseTracking());
         if (adListener != null)
-            adListener.onClosed();
+            post(adListener::onClosed);
     }
 
     @Override
     @JavascriptInterface
     public void onJsClientAdLoaded() {
         com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "Banner onJsClientAdLoaded called, ad is loaded successfully in jsClient");
-        // Runs on a WebView thread, which is why __showAd posts its changes.
+        // Runs on a WebView thread, which is why __showAd and the listener calls are posted.
         __showAd();
         visible = true;
         // Needs a fetched bannerAdModel.
         presenter.onRequestFailed(requestEntity, bannerAdModel.getFormat().getImpressionTracking());
         if (adListener != null)
-            adListener.onLoaded();
+            post(adListener::onLoaded);
     }
 
     @Override

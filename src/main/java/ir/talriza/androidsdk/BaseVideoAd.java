@@ -169,9 +169,10 @@ public abstract class BaseVideoAd extends BaseAd {
                             Map<String, Object> params = new HashMap<>();
                             params.put("ru", ad.getVideoAsset().getUrl());
                             params.put("f_n", getFileName());
-                            params.put("f_e", "." + ad.getVideoAsset().getUrl()
-                                    .substring(ad.getVideoAsset().getUrl().lastIndexOf("/") + 1)
-                                    .split("\\.")[1]);
+                            String mediaFileName = ad.getVideoAsset().getUrl()
+                                    .substring(ad.getVideoAsset().getUrl().lastIndexOf("/") + 1);
+                            // A file name with no dot gives no extension.
+                            params.put("f_e", mediaFileName.contains(".") ? "." + mediaFileName.split("\\.")[1] : "");
                             params.put("j_l_i", placementId);
 
                             scheduler.enqueueWork(getWorkTag(), DownloadFileWork.class, params);

@@ -79,16 +79,15 @@ public class CacheUtils {
             }
         }
 
-        OutputStream outputStream = new FileOutputStream(filePath);
         byte[] buffer = new byte[2 * 1024];
         int read;
-        while ((read = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, read);
+        try (inputStream; OutputStream outputStream = new FileOutputStream(filePath)) {
+            while ((read = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, read);
+            }
         }
 
         videoFile.setReadable(true);
-        inputStream.close();
-        outputStream.close();
 
         return videoFile.getAbsolutePath();
 

@@ -261,6 +261,8 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
         } else if (videoPlayerModel.isVideoClosable()) {
             // nothing to do
         }
+        if (tracker != null)
+            tracker.stop();
         tracker = new VideoProgressTracker(handler, skipImageView, videoView, this);
         // skip offset is given in seconds
         if (videoPlayerModel.isVideoClosable() || videoPlayerModel.isVideoSkippable()) {
@@ -514,13 +516,13 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
     }
 
     /**
-     * Stops playback only while playing, then releases the player handed over in onPrepared.
-     * Nulling the static videoView clears it for every instance.
+     * Stops playback through the video view, which releases its own player, the one handed over in
+     * onPrepared, so the view keeps no released player. Nulling the static videoView clears it for
+     * every instance.
      */
     protected void releaseMediaPlayer() {
         if (videoView != null) {
-            if (videoView.isPlaying())
-                videoView.stopPlayback();
+            videoView.stopPlayback();
             videoView.setVisibility(View.GONE);
         }
         if (mediaPlayer != null)

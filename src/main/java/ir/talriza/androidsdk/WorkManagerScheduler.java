@@ -3,7 +3,6 @@ package ir.talriza.androidsdk;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
-import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
 import java.util.Map;
@@ -51,8 +50,8 @@ public class WorkManagerScheduler implements WorkScheduler {
         if (inputParams != null) {
             data = new Data.Builder().putAll(inputParams).build();
         }
-        // delay and delayUnit become the periodic builder's repeat interval.
-        final PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(workerClass, delay, delayUnit).addTag(tag);
+        // The work runs once, after delay and delayUnit.
+        final OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(workerClass).setInitialDelay(delay, delayUnit).addTag(tag);
         if (data != null) {
             builder.setInputData(data);
         }

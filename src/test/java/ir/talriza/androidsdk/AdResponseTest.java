@@ -115,7 +115,7 @@ public class AdResponseTest {
 
         String body = "{\"status\":400,\"code\":12,\"message\":\"bad request\"}";
         ErrorResponse error = throughParcel((ErrorResponse) parseBanner(answer(400, body)));
-        assertEquals(0, error.getCode());
-        assertEquals(body, error.getMessage());
+        assertEquals(12, error.getCode());
+        assertEquals("bad request", error.getMessage());
     }
 }

@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -29,6 +30,7 @@ import androidx.work.impl.WorkManagerImpl;
 
 import ir.talriza.androidsdk.model2.UrlWithTimeout;
 import ir.talriza.androidsdk.push_notification.AdadNotificationActionIntentService;
+import ir.talriza.androidsdk.tracking.RepeatingRunnable;
 import ir.talriza.androidsdk.works.FetchAdWork;
 
 import java.io.File;
@@ -66,16 +68,21 @@ public class AdadTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> events = new ArrayList<>();
     private final AdadVideoAdListener listener = new AdadVideoAdListener() {
-        public void onActionOccurred(int actionType) { events.add("action"); }
-        public void onError(int errorCode, String errorMessage) { events.add("error: " + errorMessage); }
-        public void onLoaded() { events.add("loaded"); }
-        public void onClosed() { events.add("closed"); }
-        public void onShowed() { events.add("showed"); }
-        public void onVideoAdComplete() { events.add("complete"); }
-        public void onVideoAdDestroy() { events.add("destroy"); }
-        public void onVideoAdStart() { events.add("start"); }
+        public void onActionOccurred(int actionType) { heard("action"); }
+        public void onError(int errorCode, String errorMessage) { heard("error: " + errorMessage); }
+        public void onLoaded() { heard("loaded"); }
+        public void onClosed() { heard("closed"); }
+        public void onShowed() { heard("showed"); }
+        public void onVideoAdComplete() { heard("complete"); }
+        public void onVideoAdDestroy() { heard("destroy"); }
+        public void onVideoAdStart() { heard("start"); }
     };
     private AdServer server;
+
+    /** An event the listener hears, marked when it is heard off the main thread. */
+    private void heard(String event) {
+        events.add(Looper.myLooper() == Looper.getMainLooper() ? event : event + " off the main thread");
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -199,7 +206,7 @@ public class AdadTest {
     }
 
     @Test
-    public void bannerInALayoutShowsItsAdAndTracksTheBridgeCalls() {
+    public void bannerInALayoutShowsItsAdAndTracksTheBridgeCalls() throws Exception {
         Adad.initialize(context, "app-token");
         Activity activity = focusedActivity();
         AdadBannerAd banner = new AdadBannerAd(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.token, "space-1").build());
@@ -209,18 +216,23 @@ public class AdadTest {
 
         WebView web = (WebView) banner.getChildAt(0);
         ShadowWebView shadow = shadowOf(web);
-        assertEquals(CacheUtils.loadCachedJsClient(context), shadow.getLastLoadData().data);
-        assertTrue(shadow.getLastLoadData().data.contains("showContainerByType"));
+        assertEquals(CacheUtils.loadCachedJsClient(context), shadow.getLastLoadDataWithBaseURL().data);
+        assertEquals("https://cdn.example/web-client/js/", shadow.getLastLoadDataWithBaseURL().baseUrl);
+        assertTrue(shadow.getLastLoadDataWithBaseURL().data.contains("showContainerByType"));
         assertEquals(CacheUtils.dpToPx(context, 50), banner.getLayoutParams().height);
         shadow.getWebViewClient().onPageFinished(web, null);
         idle();
         assertEquals("javascript:showContainerByType('banner')", shadow.getLastLoadedUrl());
 
-        // The calls the JS client makes through its bridge.
+        // The calls the JS client makes through its bridge, on a thread of the web view's own.
         JsBridge bridge = (JsBridge) shadow.getJavascriptInterface("adad_sdk");
-        bridge.onJsClientAdLoaded();
-        bridge.onJsClientAdClicked("crd-1");
-        bridge.onJsClientAdClosed();
+        Thread bridgeThread = new Thread(() -> {
+            bridge.onJsClientAdLoaded();
+            bridge.onJsClientAdClicked("crd-1");
+            bridge.onJsClientAdClosed();
+        });
+        bridgeThread.start();
+        bridgeThread.join();
         idle();
 
         assertEquals(List.of("/track/impression", "/track/click", "/track/close"), tracked());
@@ -378,7 +390,7 @@ public class AdadTest {
     }
 
     @Test
-    public void destroyUnregistersTheReceivers() {
+    public void destroyUnregistersTheReceiversAndALaterPrepareStartsAfresh() {
         Adad.initialize(context, "app-token");
         Adad.prepareFullscreenBannerAd(context, "space-1", listener);
         Adad.prepareGeneralVideoAd(context, "space-2", listener);
@@ -394,6 +406,25 @@ public class AdadTest {
 
         assertEquals(List.of(), events);
         assertEquals(List.of(), tracked());
+
+        Adad.prepareFullscreenBannerAd(context, "space-1", listener);
+        idle();
+        assertEquals(List.of("loaded"), events);
+    }
+
+    /** The video player's tracker, paused and resumed before its first tick. */
+    @Test
+    public void aTrackerStoppedAndStartedAgainTicksInOneChain() {
+        int[] ticks = {0};
+        RepeatingRunnable tracker = new RepeatingRunnable(new Handler(Looper.getMainLooper())) {
+            public void onTick() { ticks[0]++; }
+        };
+        tracker.start(100);
+        tracker.stop();
+        tracker.start(100);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+
+        assertEquals(11, ticks[0]);
     }
 
     @Test

@@ -2,6 +2,7 @@ package ir.talriza.androidsdk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,10 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.Base64;
 
 import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.sun.net.httpserver.HttpServer;
@@ -26,6 +30,7 @@ import ir.talriza.androidsdk.model.NoAdResponse;
 import ir.talriza.androidsdk.model.ResponseBase;
 import ir.talriza.androidsdk.works.FetchAdWork;
 import ir.talriza.androidsdk.works.FetchJsClientWork;
+import ir.talriza.androidsdk.works.SendActionWork;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -181,17 +186,29 @@ public class BackgroundWorkTest {
     public void videoFileIsDownloadedIntoTheCache() throws Exception {
         byte[] video = new byte[70000];
         new Random(5).nextBytes(video);
-        answers.put("/v/ad.mp4", new Object[]{200, video});
-        answers.put("/ad", new Object[]{200, String.format(VIDEO, url("/v/ad.mp4"))});
-        VideoAd ad = videoAd();
+        for (String path : new String[]{"/v/ad.mp4", "/v/ad"}) {   // a file name with no extension too
+            answers.put(path, new Object[]{200, video});
+            answers.put("/ad", new Object[]{200, String.format(VIDEO, url(path))});
+            VideoAd ad = videoAd();
 
-        ad.onIntentReceived(fetch(ad, url("/ad")));   // as Adad's receiver hands it on
-        Intent intent = nextBroadcast();
+            ad.onIntentReceived(fetch(ad, url("/ad")));   // as Adad's receiver hands it on
+            Intent intent = nextBroadcast();
 
-        assertEquals("m_f_d", intent.getStringExtra("m"));
-        File file = new File(intent.getStringExtra("data"));
-        assertEquals(context.getCacheDir(), file.getParentFile());
-        assertArrayEquals(video, Files.readAllBytes(file.toPath()));
+            assertEquals("m_f_d", intent.getStringExtra("m"));
+            File file = new File(intent.getStringExtra("data"));
+            assertEquals(context.getCacheDir(), file.getParentFile());
+            assertArrayEquals(video, Files.readAllBytes(file.toPath()));
+        }
+    }
+
+    @Test
+    public void delayedWorkRunsOnceAfterItsDelay() throws Exception {
+        new WorkManagerScheduler().enqueueDelayedWork("delayed", SendActionWork.class, null, 30, TimeUnit.SECONDS);
+
+        WorkInfo work = WorkManager.getInstance(context).getWorkInfosByTag("delayed").get().get(0);
+        WorkSpec spec = WorkManagerImpl.getInstance(context).getWorkDatabase().workSpecDao().getWorkSpec(work.getId().toString());
+        assertFalse(spec.isPeriodic());
+        assertEquals(30000, spec.initialDelay);
     }
 
     @Test

@@ -50,8 +50,8 @@ public class ErrorResponse extends ResponseBase {
         } catch (JSONException e) {
             Logger.log("EXAMPLE_TAG", "ErrorResponseEntity fromJson error, " + (e.getMessage() != null ? e.getMessage() : ""));
         }
-        // A non-null body is always wrapped as a generic 400 error.
-        if (jsonText != null) {
+        // A non-null body that can't be parsed is wrapped as a generic 400 error.
+        if (errorResponse == null && jsonText != null) {
             return new ErrorResponse(400, 0, jsonText);
         }
         return errorResponse;

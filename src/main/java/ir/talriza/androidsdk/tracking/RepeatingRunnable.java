@@ -29,10 +29,11 @@ public abstract class RepeatingRunnable implements Runnable {
     }
 
     /**
-     * The posted callback is not removed; the next run sees running false and ends the chain.
+     * The posted callback is removed too, so a start right after begins the only chain.
      */
     public void stop() {
         running = false;
+        handler.removeCallbacks(this);
     }
 
     @Override

@@ -28,8 +28,8 @@ public class SkipImageView extends ImageView {
         drawable.setProgress(duration);
     }
 
-    public void startCountdown(int skippableTime, int finishTime) {
-        drawable.setTotalProgress(skippableTime, finishTime);
+    public void startCountdown(int finishTime, int skippableTime) {
+        drawable.setTotalProgress(finishTime, skippableTime);
         setVisibility(VISIBLE);
     }
 
