@@ -67,7 +67,8 @@ public class IntentUtils {
                     targetModel.getAppModel().getPackageName());
         } else if (targetModel.getMarkets() != null) {
             for (MarketModel marketModel : targetModel.getMarkets()) {
-                if (tryOpenInPackage(context, marketModel.getUrl(),
+                // The first market that opens ends the search.
+                if (!success && tryOpenInPackage(context, marketModel.getUrl(),
                         marketModel.getPackageName())) {
                     success = openUriInPackage(context, marketModel.getUrl(),
                             marketModel.getPackageName());

@@ -13,8 +13,10 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -28,6 +30,8 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import ir.talriza.androidsdk.model2.MarketModel;
+import ir.talriza.androidsdk.model2.TargetModel;
 import ir.talriza.androidsdk.model2.UrlWithTimeout;
 import ir.talriza.androidsdk.push_notification.AdadNotificationActionIntentService;
 import ir.talriza.androidsdk.tracking.RepeatingRunnable;
@@ -379,6 +383,26 @@ public class AdadTest {
         assertEquals(server.getAddress() + "/landing",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         assertEquals(List.of("/track/push-click"), tracked());
+    }
+
+    /** A target whose two markets are both installed opens the first one, and nothing else. */
+    @Test
+    public void aTargetOpensOneInstalledMarket() throws Exception {
+        List<MarketModel> markets = new ArrayList<>();
+        for (String market : new String[]{"com.example.market", "com.example.market2"}) {
+            ComponentName store = new ComponentName(market, market + ".Store");
+            IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataScheme("market");
+            shadowOf(context.getPackageManager()).addActivityIfNotPresent(store);
+            shadowOf(context.getPackageManager()).addIntentFilterForActivity(store, filter);
+            markets.add(new MarketModel.MarketModelBuilder().setPackageName(market).setUrl("market://details?id=com.example.advertised").build());
+        }
+
+        IntentUtils.openAction(context, new TargetModel.Builder().setMarkets(markets).setFallbackUrl(server.getAddress() + "/landing").build());
+
+        assertEquals("com.example.market", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getPackage());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
