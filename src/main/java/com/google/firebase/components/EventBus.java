@@ -1,6 +1,10 @@
 package com.google.firebase.components;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.events.Subscriber;
 
 import java.util.ArrayDeque;
 import java.util.Collections;
@@ -15,18 +19,18 @@ import java.util.concurrent.Executor;
  * Publish/subscribe event bus. Each event type can have multiple handlers registered to it, and
  * each handler runs on its own executor.
  */
-class EventBus implements com.google.firebase.a.c, com.google.firebase.a.d {
+class EventBus implements Subscriber, Publisher {
     private final Executor defaultExecutor;
     /**
      * A Map of Event Type to its handlers and the executors they run on.
      */
-    private final Map<Class<?>, ConcurrentHashMap<com.google.firebase.a.b<Object>, Executor>> subscribers = new HashMap<>();
+    private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> subscribers = new HashMap<>();
 
     /**
      * Until {@link #drainQueue} is called, events are enqueued here instead of being published
      * directly.
      */
-    private Queue<com.google.firebase.a.a<?>> pendingEvents = new ArrayDeque<>();
+    private Queue<Event<?>> pendingEvents = new ArrayDeque<>();
 
     /**
      * Creates a new EventBus with the given Executor as the default executor.
@@ -40,9 +44,9 @@ class EventBus implements com.google.firebase.a.c, com.google.firebase.a.d {
     /**
      * Retrieve all the registered handlers for a given Event type.
      */
-    private synchronized Set<Map.Entry<com.google.firebase.a.b<Object>, Executor>> getSubscribers(
-            final com.google.firebase.a.a<?> event) {
-        Map<com.google.firebase.a.b<Object>, Executor> handlers = subscribers.get(event.a());
+    private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> getSubscribers(
+            final Event<?> event) {
+        Map<EventHandler<Object>, Executor> handlers = subscribers.get(event.getType());
         if (handlers == null) {
             return Collections.emptySet();
         }
@@ -58,7 +62,7 @@ class EventBus implements com.google.firebase.a.c, com.google.firebase.a.d {
         // The queue is swapped out under the lock but published outside it, so handlers and
         // executors never run while this bus is locked. Any later call finds pendingEvents null
         // and does nothing.
-        final Queue<com.google.firebase.a.a<?>> localReference;
+        final Queue<Event<?>> localReference;
         synchronized (this) {
             // pendingEvents == null acts as a sentinel for whether publishing is enabled.
             if (pendingEvents != null) {
@@ -71,13 +75,13 @@ class EventBus implements com.google.firebase.a.c, com.google.firebase.a.d {
         if (localReference != null) {
             // Queued events are published in arrival order. Events published by other threads
             // after the swap may be dispatched before this loop finishes.
-            for (com.google.firebase.a.a<?> event : localReference) {
-                a(event);
+            for (Event<?> event : localReference) {
+                publish(event);
             }
         }
     }
 
-    public void a(com.google.firebase.a.a<?> event) {
+    public void publish(Event<?> event) {
         Preconditions.checkNotNull(event);
 
         synchronized (this) {
@@ -91,27 +95,27 @@ class EventBus implements com.google.firebase.a.c, com.google.firebase.a.d {
         // Iterates the live ConcurrentHashMap entry set without the lock, so a handler subscribed
         // meanwhile may or may not receive this event. Each handler is dispatched on its own
         // executor.
-        for (final Map.Entry<com.google.firebase.a.b<Object>, Executor> entry : getSubscribers(event)) {
-            entry.getValue().execute(p.a(entry, event));
+        for (final Map.Entry<EventHandler<Object>, Executor> entry : getSubscribers(event)) {
+            entry.getValue().execute(() -> entry.getKey().handle((Event<Object>) event));
         }
     }
 
     @Override
-    public <T> void a(Class<T> type, com.google.firebase.a.b<? super T> handler) {
+    public <T> void subscribe(Class<T> type, EventHandler<? super T> handler) {
         // Handlers subscribed this way run on the executor given to the constructor.
-        this.a(type, this.defaultExecutor, handler);
+        this.subscribe(type, this.defaultExecutor, handler);
     }
 
-    public synchronized <T> void a(
-            Class<T> type, Executor executor, com.google.firebase.a.b<? super T> handler) {
+    public synchronized <T> void subscribe(
+            Class<T> type, Executor executor, EventHandler<? super T> handler) {
         Preconditions.checkNotNull(type);
         Preconditions.checkNotNull(handler);
         Preconditions.checkNotNull(executor);
         // Handlers are map keys, so subscribing the same handler again for a type replaces its
         // executor instead of adding a second delivery.
         if (!subscribers.containsKey(type)) {
-            subscribers.put(type, new ConcurrentHashMap<com.google.firebase.a.b<Object>, Executor>());
+            subscribers.put(type, new ConcurrentHashMap<EventHandler<Object>, Executor>());
         }
-        subscribers.get(type).put((com.google.firebase.a.b<Object>) handler, executor);
+        subscribers.get(type).put((EventHandler<Object>) handler, executor);
     }
 }

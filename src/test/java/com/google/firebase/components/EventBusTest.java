@@ -3,7 +3,7 @@ package com.google.firebase.components;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.google.firebase.a.a;
+import com.google.firebase.events.Event;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +27,9 @@ public class EventBusTest {
     public void eventsPublishedBeforeDrainQueueAreHeldThenDeliveredInOrder() {
         EventBus bus = new EventBus(Runnable::run);
         List<Object> received = new ArrayList<>();
-        bus.a(String.class, event -> received.add(event.b()));
-        bus.a(new a<>(String.class, "first"));
-        bus.a(new a<>(String.class, "second"));
+        bus.subscribe(String.class, event -> received.add(event.getPayload()));
+        bus.publish(new Event<>(String.class, "first"));
+        bus.publish(new Event<>(String.class, "second"));
         assertTrue(received.isEmpty());
         bus.drainQueue();
         assertEquals(List.of("first", "second"), received);
@@ -46,11 +46,11 @@ public class EventBusTest {
         List<Object> strings = new ArrayList<>();
         List<Object> mirrored = new ArrayList<>();
         List<Object> integers = new ArrayList<>();
-        bus.a(String.class, event -> strings.add(event.b()));
-        bus.a(String.class, own, event -> mirrored.add(event.b()));
-        bus.a(Integer.class, event -> integers.add(event.b()));
+        bus.subscribe(String.class, event -> strings.add(event.getPayload()));
+        bus.subscribe(String.class, own, event -> mirrored.add(event.getPayload()));
+        bus.subscribe(Integer.class, event -> integers.add(event.getPayload()));
 
-        bus.a(new a<>(String.class, "news"));
+        bus.publish(new Event<>(String.class, "news"));
 
         assertEquals(List.of("news"), strings);
         assertEquals(List.of("news"), mirrored);
