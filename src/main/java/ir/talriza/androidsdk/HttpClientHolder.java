@@ -1,5 +1,7 @@
 package ir.talriza.androidsdk;
 
+import com.c.a.HttpClient;
+
 /**
  * Lazily created, process-wide holder, so every caller gets the same client object.
  */
@@ -8,13 +10,13 @@ public class HttpClientHolder {
     private static volatile HttpClientHolder instance;
 
     private String userAgent;
-    private com.c.a.e client;
+    private HttpClient client;
 
     private HttpClientHolder() {
-        com.c.a.e.a("User-Agent", userAgent);
-        client = com.c.a.e.a();
-        com.c.a.e.a(5000);
-        com.c.a.e.b(20000);
+        HttpClient.setDefaultHeader("User-Agent", userAgent);
+        client = HttpClient.getInstance();
+        HttpClient.setConnectTimeout(5000);
+        HttpClient.setReadTimeout(20000);
     }
 
     /**
@@ -32,7 +34,7 @@ public class HttpClientHolder {
         return instance;
     }
 
-    public com.c.a.e getClient() {
+    public HttpClient getClient() {
         return client;
     }
 }

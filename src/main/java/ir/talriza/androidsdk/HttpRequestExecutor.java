@@ -1,7 +1,7 @@
 package ir.talriza.androidsdk;
 
-import com.c.a.b;
-import com.c.a.c;
+import com.c.a.HttpClient;
+import com.c.a.HttpRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,32 +11,32 @@ import java.util.Map;
  */
 public class HttpRequestExecutor implements HttpRequester {
 
-    private final com.c.a.e client;
+    private final HttpClient client;
 
-    public HttpRequestExecutor(com.c.a.e client) {
+    public HttpRequestExecutor(HttpClient client) {
         this.client = client;
     }
 
     @Override
     public HttpResponse sendRequest(String url, Map<String, Object> params, String body) {
-        b requestBuilder = client.b(url)
-                .a(body);
+        HttpRequest requestBuilder = client.post(url)
+                .body(body);
         // When params is null, no parameters are added.
         if (params != null) {
             for (String key : params.keySet()) {
-                requestBuilder.a(key, params.get(key));
+                requestBuilder.header(key, params.get(key));
             }
         }
-        c<String> response = requestBuilder.b();
-        // The body is never null. It takes the first accessor's value, then the second's, then
+        com.c.a.HttpResponse<String> response = requestBuilder.asString();
+        // The body is never null. It takes the body, then the error body, then
         // falls back to an empty string.
         String entity = "";
-        if (response.a() != null) {
-            entity = response.a();
-        } else if (response.b() != null) {
-            entity = (String) response.b();
+        if (response.getBody() != null) {
+            entity = response.getBody();
+        } else if (response.getErrorBody() != null) {
+            entity = (String) response.getErrorBody();
         }
-        HttpResponse.HttpResponseBuilder builder = new HttpResponse.HttpResponseBuilder(response.c());
+        HttpResponse.HttpResponseBuilder builder = new HttpResponse.HttpResponseBuilder(response.getStatus());
         builder.setBody(entity);
         return builder.build();
     }
@@ -47,17 +47,17 @@ public class HttpRequestExecutor implements HttpRequester {
         if (headers == null) {
             headers = new HashMap<>();
         }
-        b requestBuilder = client.a(url)
-                .a(headers);
+        HttpRequest requestBuilder = client.get(url)
+                .headers(headers);
         if (params != null) {
             for (String key : params.keySet()) {
-                requestBuilder.a(key, params.get(key));
+                requestBuilder.header(key, params.get(key));
             }
         }
-        c<String> response = requestBuilder.b();
-        HttpResponse.HttpResponseBuilder builder = new HttpResponse.HttpResponseBuilder(response.c());
-        // Unlike the other overload, this passes the first accessor's value with no fallback.
-        builder.setBody(response.a());
+        com.c.a.HttpResponse<String> response = requestBuilder.asString();
+        HttpResponse.HttpResponseBuilder builder = new HttpResponse.HttpResponseBuilder(response.getStatus());
+        // Unlike the other overload, this passes the body with no fallback.
+        builder.setBody(response.getBody());
         return builder.build();
     }
 }

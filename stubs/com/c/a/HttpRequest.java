@@ -1,5 +1,6 @@
-// Stand-in for the SDK's HTTP client library (obfuscated name, no published jar has it): one
-// request, sent through java.net.HttpURLConnection when it is executed.
+// Stand-in for the SDK's HTTP client library (its package as the SDK names it; no published jar
+// matches the SDK's calls): one request, sent through java.net.HttpURLConnection when it is
+// executed.
 package com.c.a;
 
 import java.io.ByteArrayOutputStream;
@@ -13,44 +14,44 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class b {
+public class HttpRequest {
 
     private final String url;
     private final String method;
     private final Map<String, Object> headers;
     private String body;
 
-    b(String url, String method) {
+    HttpRequest(String url, String method) {
         this.url = url;
         this.method = method;
-        synchronized (e.class) {
-            headers = new LinkedHashMap<>(e.defaultHeaders);
+        synchronized (HttpClient.class) {
+            headers = new LinkedHashMap<>(HttpClient.defaultHeaders);
         }
     }
 
     /** The request body, sent as UTF-8. */
-    public b a(String body) {
+    public HttpRequest body(String body) {
         this.body = body;
         return this;
     }
 
     /** A header. */
-    public b a(String name, Object value) {
+    public HttpRequest header(String name, Object value) {
         headers.put(name, value);
         return this;
     }
 
     /** Headers. */
-    public b a(Map<String, Object> headers) {
+    public HttpRequest headers(Map<String, Object> headers) {
         this.headers.putAll(headers);
         return this;
     }
 
     /**
-     * Sends the request and reads the body as text: a status below 400 gives it under a(),
-     * any other under b(). An unreachable server throws UncheckedIOException.
+     * Sends the request and reads the body as text: a status below 400 gives it under getBody(),
+     * any other under getErrorBody(). An unreachable server throws UncheckedIOException.
      */
-    public c<String> b() {
+    public HttpResponse<String> asString() {
         try {
             HttpURLConnection connection = send();
             int status = connection.getResponseCode();
@@ -64,23 +65,23 @@ public class b {
                 text = bytes.toString(StandardCharsets.UTF_8.name());
             }
             connection.disconnect();
-            return status < 400 ? new c<>(status, text, null) : new c<>(status, null, text);
+            return status < 400 ? new HttpResponse<>(status, text, null) : new HttpResponse<>(status, null, text);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
     /** Sends the request and hands on the body unread, as a stream; a status of 400 or more throws. */
-    public c<c.Body> execute() throws IOException {
+    public HttpResponse<HttpResponse.Body> execute() throws IOException {
         HttpURLConnection connection = send();
-        return new c<>(connection.getResponseCode(), new c.Body(connection.getInputStream()), null);
+        return new HttpResponse<>(connection.getResponseCode(), new HttpResponse.Body(connection.getInputStream()), null);
     }
 
     private HttpURLConnection send() throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestMethod(method);
-        connection.setConnectTimeout(e.connectTimeout);
-        connection.setReadTimeout(e.readTimeout);
+        connection.setConnectTimeout(HttpClient.connectTimeout);
+        connection.setReadTimeout(HttpClient.readTimeout);
         for (Map.Entry<String, Object> header : headers.entrySet())
             connection.setRequestProperty(header.getKey(), String.valueOf(header.getValue()));
         if (body != null) {

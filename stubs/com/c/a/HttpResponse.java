@@ -1,38 +1,34 @@
-// Stand-in for the SDK's HTTP client library (obfuscated name, no published jar has it): the
-// answer to a request.
+// Stand-in for the SDK's HTTP client library (its package as the SDK names it; no published jar
+// matches the SDK's calls): the answer to a request.
 package com.c.a;
 
 import java.io.InputStream;
 
-public class c<T> {
+public class HttpResponse<T> {
 
     private final int status;
     private final T body;
     private final Object errorBody;
 
-    c(int status, T body, Object errorBody) {
+    HttpResponse(int status, T body, Object errorBody) {
         this.status = status;
         this.body = body;
         this.errorBody = errorBody;
     }
 
     /** The body of a successful answer. */
-    public T a() {
+    public T getBody() {
         return body;
     }
 
     /** The body of an error answer. */
-    public Object b() {
+    public Object getErrorBody() {
         return errorBody;
     }
 
     /** The status code. */
-    public int c() {
+    public int getStatus() {
         return status;
-    }
-
-    public T getBody() {
-        return body;
     }
 
     /** A body not read yet. */
