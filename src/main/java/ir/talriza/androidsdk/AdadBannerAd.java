@@ -168,24 +168,24 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
 
     /**
      * Delay in seconds before retrying after a fetch error. It is 60 when there is no model or the
-     * value is not positive; otherwise it is the model's display width.
+     * value is not positive; otherwise it is the model's error refresh interval.
      */
     protected int getErrorRefreshInterval() {
-        if (bannerAdModel == null || bannerAdModel.getDisplayWidth() <= 0)
+        if (bannerAdModel == null || bannerAdModel.getErrorRefreshInterval() <= 0)
             return 60; // 1 Minute
         else
-            return bannerAdModel.getDisplayWidth();
+            return bannerAdModel.getErrorRefreshInterval();
     }
 
     /**
      * Delay in seconds after a no-content reply. It is 60 when there is no model or the value is
-     * not positive; otherwise it is the model's display height.
+     * not positive; otherwise it is the model's no-content refresh interval.
      */
     protected int getNoContentRefreshInterval() {
-        if (bannerAdModel == null || bannerAdModel.getDisplayHeight() <= 0)
+        if (bannerAdModel == null || bannerAdModel.getNoContentRefreshInterval() <= 0)
             return 60; // 1 Minute
         else
-            return bannerAdModel.getDisplayHeight();
+            return bannerAdModel.getNoContentRefreshInterval();
     }
 
     /**
@@ -354,10 +354,10 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
     @Override
     public void onFetchBannerAd(StyledAdModel model) {
         bannerAdModel = model;
-        // A closable model is stored but not laid out, shown or scheduled.
-        if (!bannerAdModel.isClosable()) {
-            if (CacheUtils.updateJsClientVersion(getContext(), bannerAdModel.getCacheTtl())) {
-                com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "Force downloading jsClient for version " + bannerAdModel.getCacheTtl());
+        // A model that disables the SDK is stored but not laid out, shown or scheduled.
+        if (!bannerAdModel.isDisableSdk()) {
+            if (CacheUtils.updateJsClientVersion(getContext(), bannerAdModel.getJsClientVersion())) {
+                com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "Force downloading jsClient for version " + bannerAdModel.getJsClientVersion());
                 presenter.setReady(true);
             }
 

@@ -147,7 +147,7 @@ public abstract class BaseVideoAd extends BaseAd {
                     if (isAdValid(ad.getAdType())) {
                         // A disabled ad returns without scheduling a fetch. Nothing further is
                         // fetched until something else calls scheduleFetch, such as load.
-                        if (ad.isClosable()) {
+                        if (ad.isDisableSdk()) {
                             Logger.warn("ADAD_SDK_VIDEO", "Adad sdk disabled for video ads");
                             return;
                         }
@@ -284,13 +284,13 @@ public abstract class BaseVideoAd extends BaseAd {
     @Override
     protected int getRetryLimit() {
         // Same 60-second fallback as the expiration time.
-        return ad == null || ad.getDisplayHeight() <= 0 ? 60 : ad.getDisplayHeight();
+        return ad == null || ad.getNoContentRefreshInterval() <= 0 ? 60 : ad.getNoContentRefreshInterval();
     }
 
     @Override
     protected int getDisplayLimit() {
         // Same 60-second fallback, used as the delay after errors and invalid ads.
-        return ad == null || ad.getDisplayWidth() <= 0 ? 60 : ad.getDisplayWidth();
+        return ad == null || ad.getErrorRefreshInterval() <= 0 ? 60 : ad.getErrorRefreshInterval();
     }
 
     protected abstract String getCachedAdUrl();

@@ -23,7 +23,7 @@ import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Fetches in the background, becomes ready when a valid, non-closable ad arrives, and shows it by
+ * Fetches in the background, becomes ready when a valid ad that doesn't disable the SDK arrives, and shows it by
  * launching AdadActivity.
  */
 public class FullscreenBannerAd extends BaseAd {
@@ -109,9 +109,9 @@ public class FullscreenBannerAd extends BaseAd {
                                 // getRetryLimit().
                                 currentAd = converter.convert((BannerAd) ad);
                                 if (isAdValid(currentAd.getAdType())) {
-                                    // Only non-closable ads become ready. A closable ad is just
-                                    // logged, and no new fetch is scheduled.
-                                    if (!currentAd.isClosable()) {
+                                    // Only ads that don't disable the SDK become ready. One that
+                                    // does is just logged, and no new fetch is scheduled.
+                                    if (!currentAd.isDisableSdk()) {
                                         Logger.info("ADAD_SDK_FULLSCREEN_BANNER", "fullscreen ad is ready to show");
                                         ready = true;
                                         recordFetchTime();
@@ -213,12 +213,12 @@ public class FullscreenBannerAd extends BaseAd {
 
     @Override
     protected int getRetryLimit() {
-        return currentAd != null && currentAd.getDisplayHeight() > 0 ? currentAd.getDisplayHeight() : 60;
+        return currentAd != null && currentAd.getNoContentRefreshInterval() > 0 ? currentAd.getNoContentRefreshInterval() : 60;
     }
 
     @Override
     protected int getDisplayLimit() {
-        return currentAd != null && currentAd.getDisplayWidth() > 0 ? currentAd.getDisplayWidth() : 60;
+        return currentAd != null && currentAd.getErrorRefreshInterval() > 0 ? currentAd.getErrorRefreshInterval() : 60;
     }
 
     public void requestRefresh() {

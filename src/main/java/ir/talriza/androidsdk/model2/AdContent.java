@@ -39,8 +39,8 @@ public class AdContent extends AdModel {
     /**
      * Everything except the two assets is handed to AdModel.
      */
-    private AdContent(String name, int priority, TargetModel target, int flags, ViewType adType, String clickUrl, VideoModel videoAsset, AdFormat companionAsset, int width, int height, int duration, boolean skippable, String trackingUrl) {
-        super(name, priority, target, flags, adType, clickUrl, width, height, duration, skippable, trackingUrl);
+    private AdContent(String impressionId, int adId, TargetModel target, int refreshInterval, ViewType adType, String priceModel, VideoModel videoAsset, AdFormat companionAsset, int errorRefreshInterval, int noContentRefreshInterval, int jsClientVersion, boolean disableSdk, String impressionUrl) {
+        super(impressionId, adId, target, refreshInterval, adType, priceModel, errorRefreshInterval, noContentRefreshInterval, jsClientVersion, disableSdk, impressionUrl);
         this.videoAsset = videoAsset;
         this.companionAsset = companionAsset;
     }
@@ -70,26 +70,26 @@ public class AdContent extends AdModel {
     }
 
     /**
-     * Unset ints stay 0, skippable stays false and references stay null. build checks nothing.
+     * Unset ints stay 0, disableSdk stays false and references stay null. build checks nothing.
      */
     public static class Builder {
 
-        private String name;
-        private int priority;
+        private String impressionId;
+        private int adId;
         private TargetModel target;
-        private int flags;
+        private int refreshInterval;
         private ViewType adType;
         private VideoModel videoAsset;
         private AdFormat companionAsset;
-        private int width;
-        private int height;
-        private int duration;
-        private boolean skippable;
-        private String trackingUrl;
-        private String clickUrl;
+        private int errorRefreshInterval;
+        private int noContentRefreshInterval;
+        private int jsClientVersion;
+        private boolean disableSdk;
+        private String impressionUrl;
+        private String priceModel;
 
-        public Builder setPriority(int priority) {
-            this.priority = priority;
+        public Builder setAdId(int adId) {
+            this.adId = adId;
             return this;
         }
 
@@ -98,43 +98,43 @@ public class AdContent extends AdModel {
             return this;
         }
 
-        public Builder setFlags(int flags) {
-            this.flags = flags;
+        public Builder setRefreshInterval(int refreshInterval) {
+            this.refreshInterval = refreshInterval;
             return this;
         }
 
-        public Builder setClickUrl(String clickUrl) {
-            this.clickUrl = clickUrl;
+        public Builder setPriceModel(String priceModel) {
+            this.priceModel = priceModel;
             return this;
         }
 
-        public Builder setName(String name) {
-            this.name = name;
+        public Builder setImpressionId(String impressionId) {
+            this.impressionId = impressionId;
             return this;
         }
 
-        public Builder setTrackingUrl(String trackingUrl) {
-            this.trackingUrl = trackingUrl;
+        public Builder setImpressionUrl(String impressionUrl) {
+            this.impressionUrl = impressionUrl;
             return this;
         }
 
-        public Builder setWidth(int width) {
-            this.width = width;
+        public Builder setErrorRefreshInterval(int errorRefreshInterval) {
+            this.errorRefreshInterval = errorRefreshInterval;
             return this;
         }
 
-        public Builder setHeight(int height) {
-            this.height = height;
+        public Builder setNoContentRefreshInterval(int noContentRefreshInterval) {
+            this.noContentRefreshInterval = noContentRefreshInterval;
             return this;
         }
 
-        public Builder setDuration(int duration) {
-            this.duration = duration;
+        public Builder setJsClientVersion(int jsClientVersion) {
+            this.jsClientVersion = jsClientVersion;
             return this;
         }
 
-        public Builder setSkippable(boolean skippable) {
-            this.skippable = skippable;
+        public Builder setDisableSdk(boolean disableSdk) {
+            this.disableSdk = disableSdk;
             return this;
         }
 
@@ -154,7 +154,7 @@ public class AdContent extends AdModel {
         }
 
         public AdContent build() {
-            return new AdContent(name, priority, target, flags, adType, clickUrl, videoAsset, companionAsset, width, height, duration, skippable, trackingUrl);
+            return new AdContent(impressionId, adId, target, refreshInterval, adType, priceModel, videoAsset, companionAsset, errorRefreshInterval, noContentRefreshInterval, jsClientVersion, disableSdk, impressionUrl);
         }
     }
 

@@ -17,26 +17,27 @@ public abstract class AdModel implements Parcelable {
     private final String priceModel;
     private final int refreshInterval;
     private final TargetModel target;
-    private final boolean closable;
-    private final int displayWidth;
-    private final int displayHeight;
-    private final int cacheTtl;
-    private final String landingUrl;
+    private final boolean disableSdk;
+    private final int errorRefreshInterval;
+    private final int noContentRefreshInterval;
+    private final int jsClientVersion;
+    private final String impressionUrl;
 
     protected AdModel(String impressionId, int adId, TargetModel target, int refreshInterval,
-                      ViewType adType, String priceModel, int displayWidth, int displayHeight,
-                      int cacheTtl, boolean closable, String landingUrl) {
+                      ViewType adType, String priceModel, int errorRefreshInterval,
+                      int noContentRefreshInterval, int jsClientVersion, boolean disableSdk,
+                      String impressionUrl) {
         this.impressionId = impressionId;
         this.adId = adId;
         this.target = target;
         this.refreshInterval = refreshInterval;
         this.adType = adType;
         this.priceModel = priceModel;
-        this.displayWidth = displayWidth;
-        this.displayHeight = displayHeight;
-        this.cacheTtl = cacheTtl;
-        this.closable = closable;
-        this.landingUrl = landingUrl;
+        this.errorRefreshInterval = errorRefreshInterval;
+        this.noContentRefreshInterval = noContentRefreshInterval;
+        this.jsClientVersion = jsClientVersion;
+        this.disableSdk = disableSdk;
+        this.impressionUrl = impressionUrl;
     }
 
     /**
@@ -51,12 +52,12 @@ public abstract class AdModel implements Parcelable {
         refreshInterval = in.readInt();
         adType = (ViewType) in.readSerializable();
         priceModel = in.readString();
-        displayWidth = in.readInt();
-        displayHeight = in.readInt();
-        cacheTtl = in.readInt();
-        // closable travels as one byte, 1 for true and 0 for false.
-        closable = in.readByte() != 0;
-        landingUrl = in.readString();
+        errorRefreshInterval = in.readInt();
+        noContentRefreshInterval = in.readInt();
+        jsClientVersion = in.readInt();
+        // disableSdk travels as one byte, 1 for true and 0 for false.
+        disableSdk = in.readByte() != 0;
+        impressionUrl = in.readString();
     }
 
     public String getImpressionId() {
@@ -83,20 +84,20 @@ public abstract class AdModel implements Parcelable {
         return priceModel;
     }
 
-    public int getDisplayWidth() {
-        return displayWidth;
+    public int getErrorRefreshInterval() {
+        return errorRefreshInterval;
     }
 
-    public int getDisplayHeight() {
-        return displayHeight;
+    public int getNoContentRefreshInterval() {
+        return noContentRefreshInterval;
     }
 
-    public int getCacheTtl() {
-        return cacheTtl;
+    public int getJsClientVersion() {
+        return jsClientVersion;
     }
 
-    public boolean isClosable() {
-        return closable;
+    public boolean isDisableSdk() {
+        return disableSdk;
     }
 
     @Override
@@ -107,10 +108,10 @@ public abstract class AdModel implements Parcelable {
         dest.writeInt(refreshInterval);
         dest.writeSerializable(adType);
         dest.writeString(priceModel);
-        dest.writeInt(displayWidth);
-        dest.writeInt(displayHeight);
-        dest.writeInt(cacheTtl);
-        dest.writeByte((byte) (closable ? 1 : 0));
-        dest.writeString(landingUrl);
+        dest.writeInt(errorRefreshInterval);
+        dest.writeInt(noContentRefreshInterval);
+        dest.writeInt(jsClientVersion);
+        dest.writeByte((byte) (disableSdk ? 1 : 0));
+        dest.writeString(impressionUrl);
     }
 }

@@ -23,14 +23,15 @@ public class PushNotificationAdModel extends AdModel {
     }
 
     /**
-     * pushNotificationModel sits between priceModel and displayWidth in the argument list.
+     * pushNotificationModel sits between priceModel and errorRefreshInterval in the argument list.
      */
     public PushNotificationAdModel(String impressionId, int adId, TargetModel target,
                                    int refreshInterval, ViewType adType, String priceModel,
-                                   PushNotificationModel pushNotificationModel, int displayWidth,
-                                   int displayHeight, int cacheTtl, boolean closable, String landingUrl) {
-        super(impressionId, adId, target, refreshInterval, adType,
-                priceModel, displayWidth, displayHeight, cacheTtl, closable, landingUrl);
+                                   PushNotificationModel pushNotificationModel,
+                                   int errorRefreshInterval, int noContentRefreshInterval,
+                                   int jsClientVersion, boolean disableSdk, String impressionUrl) {
+        super(impressionId, adId, target, refreshInterval, adType, priceModel, errorRefreshInterval,
+                noContentRefreshInterval, jsClientVersion, disableSdk, impressionUrl);
 
         this.pushNotificationModel = pushNotificationModel;
     }
@@ -43,11 +44,11 @@ public class PushNotificationAdModel extends AdModel {
         private int refreshInterval;
         private ViewType adType;
         private String priceModel;
-        private int displayWidth;
-        private int displayHeight;
-        private int cacheTtl;
-        private boolean closable;
-        private String landingUrl;
+        private int errorRefreshInterval;
+        private int noContentRefreshInterval;
+        private int jsClientVersion;
+        private boolean disableSdk;
+        private String impressionUrl;
 
         public PushNotificationAdModelBuilder setTarget(TargetModel target) {
             this.target = target;
@@ -86,7 +87,8 @@ public class PushNotificationAdModel extends AdModel {
 
         public PushNotificationAdModel build() {
             return new PushNotificationAdModel(impressionId, adId, target, refreshInterval,
-                    adType, priceModel, pushNotificationModel, displayWidth, displayHeight, cacheTtl, closable, landingUrl);
+                    adType, priceModel, pushNotificationModel, errorRefreshInterval,
+                    noContentRefreshInterval, jsClientVersion, disableSdk, impressionUrl);
         }
     }
 
@@ -96,8 +98,9 @@ public class PushNotificationAdModel extends AdModel {
 
     /**
      * Writes only ad id, type, impression id, price model, push model, refresh interval and
-     * target. Display size, cache TTL, closable and landing URL are left out, so after fromJson
-     * they are 0, false or null. Returns null on a JSONException.
+     * target. The error and no-content refresh intervals, js client version, disableSdk and
+     * impression URL are left out, so after fromJson they are 0, false or null. Returns null on a
+     * JSONException.
      */
     public String toJsonString() {
         String result = null;

@@ -17,15 +17,12 @@ public class StyledAdModel extends AdModel {
         format = in.readParcelable(AdFormat.class.getClassLoader());
     }
 
-    /**
-     * The parameter named requestId is passed in the superclass's priceModel position. The builder
-     * supplies its priceModel here.
-     */
     private StyledAdModel(String impressionId, int adId, TargetModel target, int refreshInterval,
-                          ViewType adType, String requestId, AdFormat format, int displayWidth,
-                          int displayHeight, int cacheTtl, boolean closable, String landingUrl) {
+                          ViewType adType, String priceModel, AdFormat format,
+                          int errorRefreshInterval, int noContentRefreshInterval,
+                          int jsClientVersion, boolean disableSdk, String impressionUrl) {
         super(impressionId, adId, target, refreshInterval, adType,
-                requestId, displayWidth, displayHeight, cacheTtl, closable, landingUrl);
+                priceModel, errorRefreshInterval, noContentRefreshInterval, jsClientVersion, disableSdk, impressionUrl);
         this.format = format;
     }
 
@@ -45,11 +42,11 @@ public class StyledAdModel extends AdModel {
         private int refreshInterval;
         private AdFormat format;
         private TargetModel target;
-        private boolean closable;
-        private int displayWidth;
-        private int displayHeight;
-        private int cacheTtl;
-        private String landingUrl;
+        private boolean disableSdk;
+        private int errorRefreshInterval;
+        private int noContentRefreshInterval;
+        private int jsClientVersion;
+        private String impressionUrl;
 
         public StyledAdModelBuilder setAdId(int adId) {
             this.adId = adId;
@@ -76,8 +73,8 @@ public class StyledAdModel extends AdModel {
             return this;
         }
 
-        public StyledAdModelBuilder setClosable(boolean closable) {
-            this.closable = closable;
+        public StyledAdModelBuilder setDisableSdk(boolean disableSdk) {
+            this.disableSdk = disableSdk;
             return this;
         }
 
@@ -87,7 +84,7 @@ public class StyledAdModel extends AdModel {
          */
         public StyledAdModel build() {
             return new StyledAdModel(impressionId, adId, target, refreshInterval,
-                    adType, priceModel, format, displayWidth, displayHeight, cacheTtl, closable, landingUrl);
+                    adType, priceModel, format, errorRefreshInterval, noContentRefreshInterval, jsClientVersion, disableSdk, impressionUrl);
         }
 
         public StyledAdModelBuilder setRefreshInterval(int refreshInterval) {
@@ -100,23 +97,23 @@ public class StyledAdModel extends AdModel {
             return this;
         }
 
-        public StyledAdModelBuilder setDisplayWidth(int displayWidth) {
-            this.displayWidth = displayWidth;
+        public StyledAdModelBuilder setErrorRefreshInterval(int errorRefreshInterval) {
+            this.errorRefreshInterval = errorRefreshInterval;
             return this;
         }
 
-        public StyledAdModelBuilder setLandingUrl(String landingUrl) {
-            this.landingUrl = landingUrl;
+        public StyledAdModelBuilder setImpressionUrl(String impressionUrl) {
+            this.impressionUrl = impressionUrl;
             return this;
         }
 
-        public StyledAdModelBuilder setDisplayHeight(int displayHeight) {
-            this.displayHeight = displayHeight;
+        public StyledAdModelBuilder setNoContentRefreshInterval(int noContentRefreshInterval) {
+            this.noContentRefreshInterval = noContentRefreshInterval;
             return this;
         }
 
-        public StyledAdModelBuilder setCacheTtl(int cacheTtl) {
-            this.cacheTtl = cacheTtl;
+        public StyledAdModelBuilder setJsClientVersion(int jsClientVersion) {
+            this.jsClientVersion = jsClientVersion;
             return this;
         }
     }

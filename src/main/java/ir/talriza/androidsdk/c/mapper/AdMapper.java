@@ -30,11 +30,11 @@ public class AdMapper implements Mapper<StyledAdModel, BannerAd> {
                 .setAdType(ViewType.fromValue(styledAd.getAdType()))
                 .setImpressionId(styledAd.getImpressionId())
                 .setRefreshInterval(styledAd.getRefreshInterval())
-                .setDisplayWidth(styledAd.getErrorRefreshInterval())
-                .setDisplayHeight(styledAd.getNoContentRefreshInterval())
-                .setCacheTtl(styledAd.getJsClientVersion())
-                .setClosable(styledAd.isDisableSdk())
-                .setLandingUrl(styledAd.getImpressionUrl())
+                .setErrorRefreshInterval(styledAd.getErrorRefreshInterval())
+                .setNoContentRefreshInterval(styledAd.getNoContentRefreshInterval())
+                .setJsClientVersion(styledAd.getJsClientVersion())
+                .setDisableSdk(styledAd.isDisableSdk())
+                .setImpressionUrl(styledAd.getImpressionUrl())
                 .build() : null;
     }
 }
