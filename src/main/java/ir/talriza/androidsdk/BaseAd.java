@@ -86,8 +86,8 @@ public abstract class BaseAd implements IntentListener {
     protected abstract String getWorkTag();
     protected abstract AdFormat getContainerType();
     protected abstract int getExpirationSeconds();
-    protected abstract int getRetryLimit();
-    protected abstract int getDisplayLimit();
+    protected abstract int getNoContentRefreshInterval();
+    protected abstract int getErrorRefreshInterval();
 
     // Times are kept in seconds
     protected boolean isExpired() {

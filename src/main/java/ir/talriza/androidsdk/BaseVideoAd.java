@@ -38,12 +38,12 @@ public abstract class BaseVideoAd extends BaseAd {
 
     /**
      * Marks the ad ready only for a non-empty file path. A null or empty path instead retries the
-     * fetch after the display limit.
+     * fetch after the error refresh interval.
      */
     private void onVideoFileAvailable(String videoFilePath) {
         if (videoFilePath == null || videoFilePath.isEmpty()) {
             Logger.info("ADAD_SDK_VIDEO", "Video file path is null or empty, a new task will be scheduled to fetch a new ad");
-            scheduleFetch(getDisplayLimit(), TimeUnit.SECONDS);
+            scheduleFetch(getErrorRefreshInterval(), TimeUnit.SECONDS);
             return;
         }
 
@@ -179,18 +179,18 @@ public abstract class BaseVideoAd extends BaseAd {
                         }
                     } else {
                         Logger.info("ADAD_SDK_VIDEO", "video ad type is not valid, the new task will be scheduled for fetching ad");
-                        delay = getDisplayLimit();
+                        delay = getErrorRefreshInterval();
                         scheduleFetch(delay, TimeUnit.SECONDS);
                     }
                 } else if (response instanceof NoAdResponse) {
                     Logger.info("ADAD_SDK_VIDEO", "There is no video ad available right now - 204");
-                    // An empty (204) response waits the retry limit, not the display limit.
-                    delay = getRetryLimit();
+                    // An empty (204) response waits the no-content interval, not the error one.
+                    delay = getNoContentRefreshInterval();
                     scheduleFetch(delay, TimeUnit.SECONDS);
                 } else if (response instanceof ErrorResponse) {
                     Logger.info("ADAD_SDK_VIDEO", "Video ad response is error, a new task will be rescheduled to fetch new ad");
                     ErrorResponse errorResponse = (ErrorResponse) response;
-                    scheduleFetch(getDisplayLimit(), TimeUnit.SECONDS);
+                    scheduleFetch(getErrorRefreshInterval(), TimeUnit.SECONDS);
                     if (listener != null) {
                         listener.onError(errorResponse.getCode(), errorResponse.getMessage());
                     }
@@ -209,7 +209,7 @@ public abstract class BaseVideoAd extends BaseAd {
                     Exception e = (Exception) data;
                     Logger.error("ADAD_SDK_VIDEO", e.getMessage() != null ? e.getMessage()
                             : "An unknown error received in message_error of video ad, a new task will be scheduled");
-                    delay = getDisplayLimit();
+                    delay = getErrorRefreshInterval();
                     scheduleFetch(delay, TimeUnit.SECONDS);
                 }
                 break;
@@ -282,13 +282,13 @@ public abstract class BaseVideoAd extends BaseAd {
     }
 
     @Override
-    protected int getRetryLimit() {
+    protected int getNoContentRefreshInterval() {
         // Same 60-second fallback as the expiration time.
         return ad == null || ad.getNoContentRefreshInterval() <= 0 ? 60 : ad.getNoContentRefreshInterval();
     }
 
     @Override
-    protected int getDisplayLimit() {
+    protected int getErrorRefreshInterval() {
         // Same 60-second fallback, used as the delay after errors and invalid ads.
         return ad == null || ad.getErrorRefreshInterval() <= 0 ? 60 : ad.getErrorRefreshInterval();
     }

@@ -105,8 +105,8 @@ public class FullscreenBannerAd extends BaseAd {
                             if (ad instanceof BannerAd) {
                                 Logger.info("ADAD_SDK_FULLSCREEN_BANNER", "fullscreen ad fetched successfully");
                                 // currentAd is replaced before validation, so even a rejected ad
-                                // sets the delays returned by getDisplayLimit() and
-                                // getRetryLimit().
+                                // sets the delays returned by getErrorRefreshInterval() and
+                                // getNoContentRefreshInterval().
                                 currentAd = converter.convert((BannerAd) ad);
                                 if (isAdValid(currentAd.getAdType())) {
                                     // Only ads that don't disable the SDK become ready. One that
@@ -124,17 +124,17 @@ public class FullscreenBannerAd extends BaseAd {
                                     Logger.info("ADAD_SDK_FULLSCREEN_BANNER", "Fullscreen ad type is not valid, the new task will be scheduled for fetching ad");
                                     // The delay is in seconds: the ad's positive value, otherwise
                                     // 60.
-                                    scheduleFetch(getDisplayLimit(), TimeUnit.SECONDS);
+                                    scheduleFetch(getErrorRefreshInterval(), TimeUnit.SECONDS);
                                 }
                             } else if (ad instanceof NoAdResponse) {
                                 Logger.info("ADAD_SDK_FULLSCREEN_BANNER", "There is no fullscreen ad available right now - 204");
-                                // When there is no content, the next try waits getRetryLimit()
-                                // seconds, or 60 by default.
-                                scheduleFetch(getRetryLimit(), TimeUnit.SECONDS);
+                                // When there is no content, the next try waits
+                                // getNoContentRefreshInterval() seconds, or 60 by default.
+                                scheduleFetch(getNoContentRefreshInterval(), TimeUnit.SECONDS);
                             } else if (ad instanceof ErrorResponse) {
                                 Logger.info("ADAD_SDK_FULLSCREEN_BANNER", "Fullscreen ad response is error, a new task will be rescheduled to fetch new ad");
                                 ErrorResponse errorResponse = (ErrorResponse) ad;
-                                scheduleFetch(getDisplayLimit(), TimeUnit.SECONDS);
+                                scheduleFetch(getErrorRefreshInterval(), TimeUnit.SECONDS);
                             }
                             break;
                         case "m_e":
@@ -145,7 +145,7 @@ public class FullscreenBannerAd extends BaseAd {
                                 Exception ex = (Exception) newDataObj;
                                 String errorMessage = ex.getMessage() != null ? ex.getMessage() : "An unknown error received in message_error of fullscrenn ad";
                                 Logger.error("ADAD_SDK_FULLSCREEN_BANNER", errorMessage);
-                                scheduleFetch(getDisplayLimit(), TimeUnit.SECONDS);
+                                scheduleFetch(getErrorRefreshInterval(), TimeUnit.SECONDS);
                             }
                             break;
                         case "m_a_e":
@@ -176,8 +176,8 @@ public class FullscreenBannerAd extends BaseAd {
                                         String message = intent.getStringExtra("a_e_e_m");
                                         Logger.info("ADAD_SDK_FULLSCREEN_BANNER", "Fullscreen inner banner error, code: " + code + " - message: " + (message == null ? "" : message));
                                         // An inner error leaves visible unchanged and waits
-                                        // getDisplayLimit() seconds before refetching.
-                                        scheduleFetch(getDisplayLimit(), TimeUnit.SECONDS);
+                                        // getErrorRefreshInterval() seconds before refetching.
+                                        scheduleFetch(getErrorRefreshInterval(), TimeUnit.SECONDS);
                                         listener.onError(code, message);
                                         break;
                                 }
@@ -212,12 +212,12 @@ public class FullscreenBannerAd extends BaseAd {
     }
 
     @Override
-    protected int getRetryLimit() {
+    protected int getNoContentRefreshInterval() {
         return currentAd != null && currentAd.getNoContentRefreshInterval() > 0 ? currentAd.getNoContentRefreshInterval() : 60;
     }
 
     @Override
-    protected int getDisplayLimit() {
+    protected int getErrorRefreshInterval() {
         return currentAd != null && currentAd.getErrorRefreshInterval() > 0 ? currentAd.getErrorRefreshInterval() : 60;
     }
 

@@ -166,12 +166,12 @@ public class PushNotificationAdService extends BaseAd {
     }
 
     @Override
-    protected int getRetryLimit() {
+    protected int getNoContentRefreshInterval() {
         return 0;
     }
 
     @Override
-    protected int getDisplayLimit() {
+    protected int getErrorRefreshInterval() {
         return 0;
     }
 
