@@ -20,10 +20,10 @@ import ir.talriza.androidsdk.entity.RequestEntity;
 import ir.talriza.androidsdk.model2.StyledAdModel;
 import ir.talriza.androidsdk.model2.TargetModel;
 import ir.talriza.androidsdk.c.mapper.AdMapper;
-import ir.talriza.androidsdk.c.mapper.ContainerMapper;
-import ir.talriza.androidsdk.c.mapper.ItemMapper;
-import ir.talriza.androidsdk.c.mapper.ProductMapper;
-import ir.talriza.androidsdk.c.mapper.SettingsMapper;
+import ir.talriza.androidsdk.c.mapper.TargetMapper;
+import ir.talriza.androidsdk.c.mapper.MarketMapper;
+import ir.talriza.androidsdk.c.mapper.BannerMapper;
+import ir.talriza.androidsdk.c.mapper.AppMapper;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -251,7 +251,7 @@ public class AdadBannerAd extends AdadView implements BannerAdListener, JsBridge
                 com.sdk.logging.Logger.debug("NOVA_SDK_BANNER", "Banner ad load method called");
                 this.presenter = new BannerAdPresenter(this,
                         new WorkManagerScheduler(),
-                        new AdMapper(new ProductMapper(), new ContainerMapper(new SettingsMapper(), new ItemMapper())),
+                        new AdMapper(new BannerMapper(), new TargetMapper(new AppMapper(), new MarketMapper())),
                         adContainerId,
                         jobTag + adContainerId,
                         DefaultKeys.serverUrl("http://adserver.example/AdServer/v1.0/Impression/"),

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import ir.talriza.androidsdk.model.VideoAd;
 import ir.talriza.androidsdk.model2.AdContent;
-import ir.talriza.androidsdk.c.mapper.ContainerMapper;
-import ir.talriza.androidsdk.c.mapper.HeaderMapper;
-import ir.talriza.androidsdk.c.mapper.ItemMapper;
+import ir.talriza.androidsdk.c.mapper.TargetMapper;
+import ir.talriza.androidsdk.c.mapper.VideoMapper;
+import ir.talriza.androidsdk.c.mapper.MarketMapper;
 import ir.talriza.androidsdk.c.mapper.Mapper;
-import ir.talriza.androidsdk.c.mapper.ProductMapper;
-import ir.talriza.androidsdk.c.mapper.SettingsMapper;
-import ir.talriza.androidsdk.c.mapper.ViewMapper;
+import ir.talriza.androidsdk.c.mapper.BannerMapper;
+import ir.talriza.androidsdk.c.mapper.AppMapper;
+import ir.talriza.androidsdk.c.mapper.VideoAdMapper;
 
 /**
  * Video ad variant that keeps its cached URL and file path under keys of its own.
@@ -125,12 +125,12 @@ public class ClosableVideoAd extends BaseVideoAd {
                 scheduler = new WorkManagerScheduler();
             }
             if (converter == null) {
-                converter = new ViewMapper(
-                        new HeaderMapper(),
-                        new ProductMapper(),
-                        new ContainerMapper(
-                                new SettingsMapper(),
-                                new ItemMapper()
+                converter = new VideoAdMapper(
+                        new VideoMapper(),
+                        new BannerMapper(),
+                        new TargetMapper(
+                                new AppMapper(),
+                                new MarketMapper()
                         )
                 );
             }

@@ -13,11 +13,11 @@ import ir.talriza.androidsdk.model.NoAdResponse;
 import ir.talriza.androidsdk.model.ResponseBase;
 import ir.talriza.androidsdk.model2.StyledAdModel;
 import ir.talriza.androidsdk.c.mapper.AdMapper;
-import ir.talriza.androidsdk.c.mapper.ContainerMapper;
-import ir.talriza.androidsdk.c.mapper.ItemMapper;
+import ir.talriza.androidsdk.c.mapper.TargetMapper;
+import ir.talriza.androidsdk.c.mapper.MarketMapper;
 import ir.talriza.androidsdk.c.mapper.Mapper;
-import ir.talriza.androidsdk.c.mapper.ProductMapper;
-import ir.talriza.androidsdk.c.mapper.SettingsMapper;
+import ir.talriza.androidsdk.c.mapper.BannerMapper;
+import ir.talriza.androidsdk.c.mapper.AppMapper;
 
 import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
@@ -268,8 +268,8 @@ public class FullscreenBannerAd extends BaseAd {
             }
             if (converter == null) {
                 converter = new AdMapper(
-                        new ProductMapper(),
-                        new ContainerMapper(new SettingsMapper(), new ItemMapper())
+                        new BannerMapper(),
+                        new TargetMapper(new AppMapper(), new MarketMapper())
                 );
             }
             if (url == null || url.isEmpty()) {

@@ -3,13 +3,13 @@ package ir.talriza.androidsdk;
 import android.content.Context;
 
 import ir.talriza.androidsdk.model2.AdContent;
-import ir.talriza.androidsdk.c.mapper.ContainerMapper;
-import ir.talriza.androidsdk.c.mapper.HeaderMapper;
-import ir.talriza.androidsdk.c.mapper.ItemMapper;
+import ir.talriza.androidsdk.c.mapper.TargetMapper;
+import ir.talriza.androidsdk.c.mapper.VideoMapper;
+import ir.talriza.androidsdk.c.mapper.MarketMapper;
 import ir.talriza.androidsdk.c.mapper.Mapper;
-import ir.talriza.androidsdk.c.mapper.ProductMapper;
-import ir.talriza.androidsdk.c.mapper.SettingsMapper;
-import ir.talriza.androidsdk.c.mapper.ViewMapper;
+import ir.talriza.androidsdk.c.mapper.BannerMapper;
+import ir.talriza.androidsdk.c.mapper.AppMapper;
+import ir.talriza.androidsdk.c.mapper.VideoAdMapper;
 
 public class RewardVideoAd extends BaseVideoAd {
 
@@ -113,12 +113,12 @@ public class RewardVideoAd extends BaseVideoAd {
                 impressionUrl = DefaultKeys.serverUrl("http://adserver.example/AdServer/v1.0/Impression/");
             }
             if (httpClient == null) {
-                httpClient = new ViewMapper(
-                        new HeaderMapper(),
-                        new ProductMapper(),
-                        new ContainerMapper(
-                                new SettingsMapper(),
-                                new ItemMapper()
+                httpClient = new VideoAdMapper(
+                        new VideoMapper(),
+                        new BannerMapper(),
+                        new TargetMapper(
+                                new AppMapper(),
+                                new MarketMapper()
                         )
                 );
             }

@@ -7,12 +7,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ir.talriza.androidsdk.c.mapper.AdMapper;
-import ir.talriza.androidsdk.c.mapper.ContainerMapper;
-import ir.talriza.androidsdk.c.mapper.HeaderMapper;
-import ir.talriza.androidsdk.c.mapper.ItemMapper;
-import ir.talriza.androidsdk.c.mapper.ProductMapper;
-import ir.talriza.androidsdk.c.mapper.SettingsMapper;
-import ir.talriza.androidsdk.c.mapper.ViewMapper;
+import ir.talriza.androidsdk.c.mapper.TargetMapper;
+import ir.talriza.androidsdk.c.mapper.VideoMapper;
+import ir.talriza.androidsdk.c.mapper.MarketMapper;
+import ir.talriza.androidsdk.c.mapper.BannerMapper;
+import ir.talriza.androidsdk.c.mapper.AppMapper;
+import ir.talriza.androidsdk.c.mapper.VideoAdMapper;
 import ir.talriza.androidsdk.model.BannerAd;
 import ir.talriza.androidsdk.model.ErrorResponse;
 import ir.talriza.androidsdk.model.NoAdResponse;
@@ -67,7 +67,7 @@ public class AdResponseTest {
                 + "\"impressionId\":\"imp-1\",\"priceModel\":\"cpc\",\"refreshInterval\":30," + TARGET + "," + BANNER + "}}"));
 
         BannerAd ad = throughParcel((BannerAd) response);
-        StyledAdModel model = new AdMapper(new ProductMapper(), new ContainerMapper(new SettingsMapper(), new ItemMapper()))
+        StyledAdModel model = new AdMapper(new BannerMapper(), new TargetMapper(new AppMapper(), new MarketMapper()))
                 .convert(ad);
         AdFormat format = throughParcel(model).getFormat();
 
@@ -93,8 +93,8 @@ public class AdResponseTest {
                         + "\"skippable\":\"http://t.example/vclose\",\"clickUrl\":\"http://t.example/vclick\",\"duration\":5}}}"));
 
         VideoAd ad = throughParcel((VideoAd) response);
-        AdContent content = throughParcel(new ViewMapper(new HeaderMapper(), new ProductMapper(),
-                new ContainerMapper(new SettingsMapper(), new ItemMapper())).convert(ad));
+        AdContent content = throughParcel(new VideoAdMapper(new VideoMapper(), new BannerMapper(),
+                new TargetMapper(new AppMapper(), new MarketMapper())).convert(ad));
         VideoModel video = content.getVideoAsset();
 
         assertEquals(ViewType.VIDEO_CLOSABLE, content.getAdType());

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The "banner" object of a banner or video ad. ProductMapper copies its fields, in this order, into
+ * The "banner" object of a banner or video ad. BannerMapper copies its fields, in this order, into
  * the format's container type, width and height (dp), and click, close and impression tracking
  * URLs.
  */

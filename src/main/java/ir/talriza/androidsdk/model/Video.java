@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The "video" object of a video ad. HeaderMapper copies its fields, in this order, into the video
+ * The "video" object of a video ad. VideoMapper copies its fields, in this order, into the video
  * model's media URL, start, view, complete and close tracking URLs, click URL and skip offset in
  * seconds.
  */

@@ -20,12 +20,12 @@ import ir.talriza.androidsdk.model.ResponseBase;
 import ir.talriza.androidsdk.model2.PushActionData;
 import ir.talriza.androidsdk.model2.PushNotificationAdModel;
 import ir.talriza.androidsdk.model2.UrlWithTimeout;
-import ir.talriza.androidsdk.c.mapper.ContainerMapper;
-import ir.talriza.androidsdk.c.mapper.ItemMapper;
+import ir.talriza.androidsdk.c.mapper.TargetMapper;
+import ir.talriza.androidsdk.c.mapper.MarketMapper;
 import ir.talriza.androidsdk.c.mapper.Mapper;
 import ir.talriza.androidsdk.c.mapper.PushNotificationAdMapper;
 import ir.talriza.androidsdk.c.mapper.PushNotificationMapper;
-import ir.talriza.androidsdk.c.mapper.SettingsMapper;
+import ir.talriza.androidsdk.c.mapper.AppMapper;
 import ir.talriza.androidsdk.works.FetchAdWork;
 import ir.talriza.androidsdk.works.SendActionWork;
 import ir.talriza.androidsdk.works.ShowNotificationWork;
@@ -49,7 +49,7 @@ public class PushNotificationAdService extends BaseAd {
      */
     public PushNotificationAdService(Context context, String appKey, WorkScheduler scheduler, String placementId, boolean testMode) {
         super(context, null, appKey, null, DefaultKeys.serverUrl("https://adserver.sdk.example/AdServer/v1.0/Impression/"), scheduler, placementId, testMode);
-        adFetcher = new PushNotificationAdMapper(new PushNotificationMapper(), new ContainerMapper(new SettingsMapper(), new ItemMapper()));
+        adFetcher = new PushNotificationAdMapper(new PushNotificationMapper(), new TargetMapper(new AppMapper(), new MarketMapper()));
     }
 
     /**

@@ -5,36 +5,36 @@ import ir.talriza.androidsdk.model.BannerAd;
 import ir.talriza.androidsdk.model2.StyledAdModel;
 
 /**
- * Builds a StyledAdModel from a BannerAd. The nested banner and target go through ProductMapper
- * and ContainerMapper, which pass null through, so a missing part yields a null field rather than
+ * Builds a StyledAdModel from a BannerAd. The nested banner and target go through BannerMapper
+ * and TargetMapper, which pass null through, so a missing part yields a null field rather than
  * an exception.
  */
 public class AdMapper implements Mapper<StyledAdModel, BannerAd> {
 
-    private final ProductMapper productMapper;
-    private final ContainerMapper containerMapper;
+    private final BannerMapper bannerMapper;
+    private final TargetMapper targetMapper;
 
-    public AdMapper(ProductMapper productMapper, ContainerMapper containerMapper) {
-        this.productMapper = productMapper;
-        this.containerMapper = containerMapper;
+    public AdMapper(BannerMapper bannerMapper, TargetMapper targetMapper) {
+        this.bannerMapper = bannerMapper;
+        this.targetMapper = targetMapper;
     }
 
     @Override
-    public StyledAdModel convert(BannerAd styledAd) {
+    public StyledAdModel convert(BannerAd bannerAd) {
         // Null input gives null; the other fields are copied as paired below.
-        return styledAd != null ? new StyledAdModel.StyledAdModelBuilder()
-                .setFormat(productMapper.convert(styledAd.getBanner()))
-                .setPriceModel(styledAd.getPriceModel())
-                .setTarget(containerMapper.convert(styledAd.getTarget()))
-                .setAdId(styledAd.getAdId())
-                .setAdType(ViewType.fromValue(styledAd.getAdType()))
-                .setImpressionId(styledAd.getImpressionId())
-                .setRefreshInterval(styledAd.getRefreshInterval())
-                .setErrorRefreshInterval(styledAd.getErrorRefreshInterval())
-                .setNoContentRefreshInterval(styledAd.getNoContentRefreshInterval())
-                .setJsClientVersion(styledAd.getJsClientVersion())
-                .setDisableSdk(styledAd.isDisableSdk())
-                .setImpressionUrl(styledAd.getImpressionUrl())
+        return bannerAd != null ? new StyledAdModel.StyledAdModelBuilder()
+                .setFormat(bannerMapper.convert(bannerAd.getBanner()))
+                .setPriceModel(bannerAd.getPriceModel())
+                .setTarget(targetMapper.convert(bannerAd.getTarget()))
+                .setAdId(bannerAd.getAdId())
+                .setAdType(ViewType.fromValue(bannerAd.getAdType()))
+                .setImpressionId(bannerAd.getImpressionId())
+                .setRefreshInterval(bannerAd.getRefreshInterval())
+                .setErrorRefreshInterval(bannerAd.getErrorRefreshInterval())
+                .setNoContentRefreshInterval(bannerAd.getNoContentRefreshInterval())
+                .setJsClientVersion(bannerAd.getJsClientVersion())
+                .setDisableSdk(bannerAd.isDisableSdk())
+                .setImpressionUrl(bannerAd.getImpressionUrl())
                 .build() : null;
     }
 }

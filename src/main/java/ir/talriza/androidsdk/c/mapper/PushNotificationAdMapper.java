@@ -11,11 +11,11 @@ import ir.talriza.androidsdk.model2.PushNotificationAdModel;
 public class PushNotificationAdMapper implements Mapper<PushNotificationAdModel, PushNotificationResponse> {
 
     private final PushNotificationMapper pushNotificationMapper;
-    private final ContainerMapper containerMapper;
+    private final TargetMapper targetMapper;
 
-    public PushNotificationAdMapper(PushNotificationMapper pushNotificationMapper, ContainerMapper containerMapper) {
+    public PushNotificationAdMapper(PushNotificationMapper pushNotificationMapper, TargetMapper targetMapper) {
         this.pushNotificationMapper = pushNotificationMapper;
-        this.containerMapper = containerMapper;
+        this.targetMapper = targetMapper;
     }
 
     @Override
@@ -23,7 +23,7 @@ public class PushNotificationAdMapper implements Mapper<PushNotificationAdModel,
         return response != null ? new PushNotificationAdModel.PushNotificationAdModelBuilder()
                 .setPushNotificationModel(pushNotificationMapper.convert(response.getPushNotification()))
                 .setPriceModel(response.getPriceModel())
-                .setTarget(containerMapper.convert(response.getTarget()))
+                .setTarget(targetMapper.convert(response.getTarget()))
                 .setAdId(response.getAdId())
                 .setAdType(ViewType.fromValue(response.getAdType()))
                 .setImpressionId(response.getImpressionId())

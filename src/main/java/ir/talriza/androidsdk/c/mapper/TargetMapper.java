@@ -10,30 +10,30 @@ import java.util.ArrayList;
 /**
  * Maps a Target together with its app and market list; null target gives null.
  */
-public class ContainerMapper implements Mapper<TargetModel, Target> {
-    private final SettingsMapper settingsMapper;
-    private final ItemMapper itemMapper;
+public class TargetMapper implements Mapper<TargetModel, Target> {
+    private final AppMapper appMapper;
+    private final MarketMapper marketMapper;
 
-    public ContainerMapper(SettingsMapper settingsMapper, ItemMapper itemMapper) {
-        this.settingsMapper = settingsMapper;
-        this.itemMapper = itemMapper;
+    public TargetMapper(AppMapper appMapper, MarketMapper marketMapper) {
+        this.appMapper = appMapper;
+        this.marketMapper = marketMapper;
     }
 
     @Override
-    public TargetModel convert(Target targetModel) {
+    public TargetModel convert(Target target) {
         ArrayList<MarketModel> items = null;
-        if (targetModel != null) {
+        if (target != null) {
             // A null market list stays null rather than becoming empty; an empty list maps to an
             // empty list, and order and null entries are kept.
-            if (targetModel.getMarkets() != null) {
+            if (target.getMarkets() != null) {
                 items = new ArrayList<MarketModel>();
-                for (Market market : targetModel.getMarkets()) {
-                    items.add(itemMapper.convert(market));
+                for (Market market : target.getMarkets()) {
+                    items.add(marketMapper.convert(market));
                 }
             }
             return new TargetModel.Builder()
-                    .setAppModel(settingsMapper.convert(targetModel.getApp()))
-                    .setFallbackUrl(targetModel.getFallbackUrl())
+                    .setAppModel(appMapper.convert(target.getApp()))
+                    .setFallbackUrl(target.getFallbackUrl())
                     .setMarkets(items)
                     .build();
         }

@@ -8,16 +8,16 @@ import ir.talriza.androidsdk.model2.AdContent;
  * Builds AdContent from a VideoAd. Video, companion banner and target go through their own
  * mappers, so each is null when missing in the source.
  */
-public class ViewMapper implements Mapper<AdContent, VideoAd> {
+public class VideoAdMapper implements Mapper<AdContent, VideoAd> {
 
-    private final HeaderMapper headerMapper;
-    private final ProductMapper productMapper;
-    private final ContainerMapper containerMapper;
+    private final VideoMapper videoMapper;
+    private final BannerMapper bannerMapper;
+    private final TargetMapper targetMapper;
 
-    public ViewMapper(HeaderMapper headerMapper, ProductMapper productMapper, ContainerMapper containerMapper) {
-        this.headerMapper = headerMapper;
-        this.productMapper = productMapper;
-        this.containerMapper = containerMapper;
+    public VideoAdMapper(VideoMapper videoMapper, BannerMapper bannerMapper, TargetMapper targetMapper) {
+        this.videoMapper = videoMapper;
+        this.bannerMapper = bannerMapper;
+        this.targetMapper = targetMapper;
 
     }
 
@@ -25,10 +25,10 @@ public class ViewMapper implements Mapper<AdContent, VideoAd> {
     public AdContent convert(VideoAd videoAd) {
         // Null input gives null; the remaining fields are copied as paired below.
         return videoAd != null ? new AdContent.Builder()
-                .setVideoAsset(headerMapper.convert(videoAd.getVideo()))
-                .setCompanionAsset(productMapper.convert(videoAd.getBanner()))
+                .setVideoAsset(videoMapper.convert(videoAd.getVideo()))
+                .setCompanionAsset(bannerMapper.convert(videoAd.getBanner()))
                 .setPriceModel(videoAd.getPriceModel())
-                .setTarget(containerMapper.convert(videoAd.getTarget()))
+                .setTarget(targetMapper.convert(videoAd.getTarget()))
                 .setAdId(videoAd.getAdId())
                 .setAdType(ViewType.fromValue(videoAd.getAdType()))
                 .setImpressionId(videoAd.getImpressionId())

@@ -7,7 +7,7 @@ import ir.talriza.androidsdk.model2.AdFormat;
  * Copies the banner's name, size, border, clickability and background colour; null banner gives
  * null.
  */
-public class ProductMapper implements Mapper<AdFormat, Banner> {
+public class BannerMapper implements Mapper<AdFormat, Banner> {
     @Override
     public AdFormat convert(Banner banner) {
         return banner != null ? new AdFormat.Builder()

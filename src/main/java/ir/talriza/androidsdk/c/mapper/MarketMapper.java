@@ -6,7 +6,7 @@ import ir.talriza.androidsdk.model2.MarketModel;
 /**
  * Maps one market entry, keeping its priority; null gives null.
  */
-public class ItemMapper implements Mapper<MarketModel, Market> {
+public class MarketMapper implements Mapper<MarketModel, Market> {
     @Override
     public MarketModel convert(Market market) {
         return market != null ? new MarketModel.MarketModelBuilder()
