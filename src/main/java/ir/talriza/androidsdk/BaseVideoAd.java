@@ -89,11 +89,11 @@ public abstract class BaseVideoAd extends BaseAd {
 
         AdModel2 adModel = new AdModel2.Builder()
                 .setAdModel(ad)
-                .setTitle(videoFilePath)
-                .setPlacement(getContainerType())
-                .setDescription(placementId)
-                .setImageUrl(adSpace)
-                .setUrl(adUnitId)
+                .setVideoFilePath(videoFilePath)
+                .setContainerType(getContainerType())
+                .setPlacementId(placementId)
+                .setAdSpace(adSpace)
+                .setAdUnitId(adUnitId)
                 .build();
 
         Intent intent = new Intent(activity, AdadActivity.class);

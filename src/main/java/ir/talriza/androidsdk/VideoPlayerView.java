@@ -120,10 +120,10 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
      */
     private void onCloseClicked(View view) {
         Logger.info("ADAD_SDK", "VIDEO_PLAYER - Closed");
-        eventReporter.reportClose(videoPlayerModel.getDescription());
+        eventReporter.reportClose(videoPlayerModel.getPlacementId());
         eventReporter.trackClose(videoPlayerModel.getAdModel().getVideoAsset().getCloseUrl(),
-                RequestEntity.create(getContext(), videoPlayerModel.getUrl(), videoPlayerModel.getImageUrl(),
-                videoPlayerModel.getPlacement(), videoPlayerModel.isFullscreen(), null));
+                RequestEntity.create(getContext(), videoPlayerModel.getAdUnitId(), videoPlayerModel.getAdSpace(),
+                videoPlayerModel.getContainerType(), videoPlayerModel.isTestMode(), null));
 
         getActivity().finish();
     }
@@ -226,7 +226,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
         videoView.setOnPreparedListener(this);
         videoView.setOnCompletionListener(this);
         videoView.setOnErrorListener(this);
-        videoView.setVideoPath(videoPlayerModel.getTitle());
+        videoView.setVideoPath(videoPlayerModel.getVideoFilePath());
     }
 
     protected void addMuteButton(Context context) {
@@ -379,17 +379,17 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
         bannerAdParams.addRule(CENTER_IN_PARENT);
         bannerAd = new AdadBannerAd(getActivity(), null, 0);
         bannerAd.setAdContainerType(AdFormat.BANNER);
-        bannerAd.setAdContainerToken(videoPlayerModel.getImageUrl());
+        bannerAd.setAdContainerToken(videoPlayerModel.getAdSpace());
         StyledAdModel styledAdModel = new StyledAdModel.StyledAdModelBuilder()
                 .setImpressionId(videoPlayerModel.getAdModel().getImpressionId())
                 .setTarget(videoPlayerModel.getAdModel().getTarget())
                 .setFormat(videoPlayerModel.getAdModel().getCompanionAsset())
                 .setRefreshInterval(-1).setAdType(ViewType.BANNER)
                 .setAdId(videoPlayerModel.getAdModel().getAdId()).build();
-        bannerAd.setTestMode(videoPlayerModel.isFullscreen());
+        bannerAd.setTestMode(videoPlayerModel.isTestMode());
         bannerAd.setBannerAdModel(styledAdModel);
         bannerAd.setLayoutParams(bannerAdParams);
-        bannerAd.setTestMode(videoPlayerModel.isFullscreen());
+        bannerAd.setTestMode(videoPlayerModel.isTestMode());
         bannerAd.setVisibility(View.GONE);
         bannerAd.setAdListener(new AdadAdListener() {
 
@@ -409,7 +409,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
             @Override
             public void onActionOccurred(int action) {
                 Logger.info("ADAD_SDK", "VIDEO_PLAYER - video action occurred with code: " + action);
-                eventReporter.reportAction(action, videoPlayerModel.getDescription());
+                eventReporter.reportAction(action, videoPlayerModel.getPlacementId());
                 getActivity().finish();
             }
 
@@ -430,14 +430,14 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
                     throw new AdadException("Wrong video type, can't handle banner onClose in video player");
                 }
                 Logger.info("ADAD_SDK", "VIDEO_PLAYER - Closed");
-                eventReporter.reportClose(videoPlayerModel.getDescription());
+                eventReporter.reportClose(videoPlayerModel.getPlacementId());
             }
 
             @Override
             public void onError(int errorCode, String message) {
                 Logger.info("ADAD_SDK", "VIDEO_PLAYER - error occurred with code: " + errorCode
                         + " and message: " + (message != null ? message : ""));
-                eventReporter.reportError(errorCode, message, videoPlayerModel.getDescription());
+                eventReporter.reportError(errorCode, message, videoPlayerModel.getPlacementId());
             }
 
             // Keeps the banner hidden once loaded. Only pause, replay and completion show it.
@@ -445,13 +445,13 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
             public void onLoaded() {
                 post(this::hideBanner);
                 Logger.info("ADAD_SDK", "VIDEO_PLAYER - video loaded");
-                eventReporter.reportLoad(videoPlayerModel.getDescription());
+                eventReporter.reportLoad(videoPlayerModel.getPlacementId());
             }
 
             @Override
             public void onShowed() {
                 Logger.info("ADAD_SDK", "VIDEO_PLAYER - video showed");
-                eventReporter.reportShow(videoPlayerModel.getDescription());
+                eventReporter.reportShow(videoPlayerModel.getPlacementId());
             }
         });
         bannerAd.setId(bannerId);
@@ -553,14 +553,14 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
             Logger.info("ADAD_SDK", "VIDEO_PLAYER - view position has reached for closable video, "
                     + "current video position in seconds is: " + videoView.getCurrentPosition() / 1000);
             eventReporter.trackShow(videoPlayerModel.getAdModel().getVideoAsset().getViewUrl(),
-                    RequestEntity.create(getContext(), videoPlayerModel.getUrl(), videoPlayerModel.getImageUrl(),
-                    videoPlayerModel.getPlacement(), videoPlayerModel.isFullscreen(), null));
+                    RequestEntity.create(getContext(), videoPlayerModel.getAdUnitId(), videoPlayerModel.getAdSpace(),
+                    videoPlayerModel.getContainerType(), videoPlayerModel.isTestMode(), null));
         } else if (videoPlayerModel.isVideoSkippable()) {
             Logger.info("ADAD_SDK", "VIDEO_PLAYER - skip position has reached for skippable video");
             addSkipButton(getContext());
             eventReporter.trackClose(videoPlayerModel.getAdModel().getVideoAsset().getCloseUrl(),
-                    RequestEntity.create(getContext(), videoPlayerModel.getUrl(), videoPlayerModel.getImageUrl(),
-                    videoPlayerModel.getPlacement(), videoPlayerModel.isFullscreen(), null));
+                    RequestEntity.create(getContext(), videoPlayerModel.getAdUnitId(), videoPlayerModel.getAdSpace(),
+                    videoPlayerModel.getContainerType(), videoPlayerModel.isTestMode(), null));
         } else if (videoPlayerModel.isVideoReward()) {
             Logger.error("ADAD_SDK", "VIDEO_PLAYER - onViewPositionReached called for reward video, it's a bug, fix it");
         }
@@ -602,10 +602,10 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
         savedPosition = 0;
         completed = true;
         disableInteraction();
-        eventReporter.reportComplete(videoPlayerModel.getDescription());
+        eventReporter.reportComplete(videoPlayerModel.getPlacementId());
         eventReporter.trackComplete(videoPlayerModel.getAdModel().getVideoAsset().getCompleteUrl(),
-                RequestEntity.create(getContext(), videoPlayerModel.getUrl(), videoPlayerModel.getImageUrl(),
-                videoPlayerModel.getPlacement(), videoPlayerModel.isFullscreen(), null));
+                RequestEntity.create(getContext(), videoPlayerModel.getAdUnitId(), videoPlayerModel.getAdSpace(),
+                videoPlayerModel.getContainerType(), videoPlayerModel.isTestMode(), null));
         releaseTracker();
         releaseMediaPlayer();
         showBanner();
@@ -653,7 +653,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
         Logger.info("ADAD_SDK", "VIDEO_PLAYER - video player will be closed because of an error " +
                 "that occurred in media playback with code: " + i + " and extra: " + i1);
-        eventReporter.reportPlaybackError(i, videoPlayerModel.getDescription());
+        eventReporter.reportPlaybackError(i, videoPlayerModel.getPlacementId());
         getActivity().finish();
         return true;
     }
@@ -677,10 +677,10 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
         // Runs on every completed seek; start is reported and tracked only the first time.
         videoView.getHandler().postDelayed(() -> startPlayer(mediaPlayer), 200);
         if (!seekHandled) {
-            eventReporter.reportStart(videoPlayerModel.getDescription());
+            eventReporter.reportStart(videoPlayerModel.getPlacementId());
             eventReporter.trackLoad(videoPlayerModel.getAdModel().getVideoAsset().getStartUrl(),
-                    RequestEntity.create(getContext(), videoPlayerModel.getUrl(), videoPlayerModel.getImageUrl(),
-                    videoPlayerModel.getPlacement(), videoPlayerModel.isFullscreen(), null));
+                    RequestEntity.create(getContext(), videoPlayerModel.getAdUnitId(), videoPlayerModel.getAdSpace(),
+                    videoPlayerModel.getContainerType(), videoPlayerModel.isTestMode(), null));
             seekHandled = true;
         }
     }
@@ -711,11 +711,11 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
      */
     public void closeVideo() {
         Logger.info("ADAD_SDK", "VIDEO_PLAYER - Closed");
-        eventReporter.reportClose(videoPlayerModel.getDescription());
+        eventReporter.reportClose(videoPlayerModel.getPlacementId());
         if (videoPlayerModel.isVideoClosable())
             eventReporter.trackClose(videoPlayerModel.getAdModel().getVideoAsset().getCloseUrl(),
-                    RequestEntity.create(getContext(), videoPlayerModel.getUrl(), videoPlayerModel.getImageUrl(),
-                    videoPlayerModel.getPlacement(), videoPlayerModel.isFullscreen(), null));
+                    RequestEntity.create(getContext(), videoPlayerModel.getAdUnitId(), videoPlayerModel.getAdSpace(),
+                    videoPlayerModel.getContainerType(), videoPlayerModel.isTestMode(), null));
     }
 
     /**

@@ -7,17 +7,18 @@ import ir.talriza.androidsdk.AdFormat;
 import ir.talriza.androidsdk.ViewType;
 
 /**
- * Wraps an AdContent together with display fields such as url, imageUrl, title, description and
- * placement. The video-type checks below read from the wrapped AdContent.
+ * Wraps an AdContent together with what the player needs beside it: the ad unit id, ad space,
+ * video file path, placement id and container type. The video-type checks below read from the
+ * wrapped AdContent.
  */
 public class AdModel2 implements Parcelable {
 
-    private final String url;
-    private final String imageUrl;
-    private final AdFormat placement;
-    private final String description;
-    private final String title;
-    private final boolean fullscreen;
+    private final String adUnitId;
+    private final String adSpace;
+    private final AdFormat containerType;
+    private final String placementId;
+    private final String videoFilePath;
+    private final boolean testMode;
     private AdContent adModel;
 
     public static final Parcelable.Creator<AdModel2> CREATOR = new Parcelable.Creator<AdModel2>() {
@@ -33,44 +34,44 @@ public class AdModel2 implements Parcelable {
     };
 
     /**
-     * Read order: adModel, url, imageUrl, placement, description, title, fullscreen. It must stay
-     * in step with writeToParcel, not with the constructor's argument order.
+     * Read order: adModel, adUnitId, adSpace, containerType, placementId, videoFilePath, testMode.
+     * It must stay in step with writeToParcel, not with the constructor's argument order.
      */
     protected AdModel2(Parcel in) {
         adModel = in.readParcelable(AdContent.class.getClassLoader());
-        url = in.readString();
-        imageUrl = in.readString();
-        // placement is carried as a Serializable, so this cast depends on writeToParcel putting an
-        // AdFormat in this slot.
-        placement = (AdFormat) in.readSerializable();
-        description = in.readString();
-        title = in.readString();
+        adUnitId = in.readString();
+        adSpace = in.readString();
+        // containerType is carried as a Serializable, so this cast depends on writeToParcel putting
+        // an AdFormat in this slot.
+        containerType = (AdFormat) in.readSerializable();
+        placementId = in.readString();
+        videoFilePath = in.readString();
         // The boolean is carried as one byte. Any non-zero value reads as true.
-        fullscreen = in.readByte() != 0;
+        testMode = in.readByte() != 0;
 
     }
 
-    private AdModel2(AdContent adModel, String title, String url, String imageUrl, String description, AdFormat placement, boolean fullscreen) {
+    private AdModel2(AdContent adModel, String videoFilePath, String adUnitId, String adSpace, String placementId, AdFormat containerType, boolean testMode) {
 
         this.adModel = adModel;
-        this.title = title;
-        this.url = url;
-        this.imageUrl = imageUrl;
-        this.description = description;
-        this.placement = placement;
-        this.fullscreen = fullscreen;
+        this.videoFilePath = videoFilePath;
+        this.adUnitId = adUnitId;
+        this.adSpace = adSpace;
+        this.placementId = placementId;
+        this.containerType = containerType;
+        this.testMode = testMode;
     }
 
     public AdContent getAdModel() {
         return adModel;
     }
 
-    public String getUrl() {
-        return url;
+    public String getAdUnitId() {
+        return adUnitId;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getAdSpace() {
+        return adSpace;
     }
 
     public boolean isVideoClosable() {
@@ -90,47 +91,47 @@ public class AdModel2 implements Parcelable {
         return adModel.getAdType().equals(ViewType.VIDEO_REWARD);
     }
 
-    public String getDescription() {
-        return description;
+    public String getPlacementId() {
+        return placementId;
     }
 
-    public String getTitle() {
-        return title;
+    public String getVideoFilePath() {
+        return videoFilePath;
     }
 
-    public AdFormat getPlacement() {
-        return placement;
+    public AdFormat getContainerType() {
+        return containerType;
     }
 
-    public boolean isFullscreen() {
-        return fullscreen;
+    public boolean isTestMode() {
+        return testMode;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(adModel, flags);
-        dest.writeString(url);
-        dest.writeString(imageUrl);
-        dest.writeSerializable(placement);
-        dest.writeString(description);
-        dest.writeString(title);
+        dest.writeString(adUnitId);
+        dest.writeString(adSpace);
+        dest.writeSerializable(containerType);
+        dest.writeString(placementId);
+        dest.writeString(videoFilePath);
         // Writes 1 for true and 0 for false, the pair the constructor's != 0 test expects.
-        dest.writeByte((byte) (fullscreen ? 1:0));
+        dest.writeByte((byte) (testMode ? 1:0));
 
     }
 
     /**
-     * There is no setter for fullscreen, so built instances always carry false. Only a Parcel can
+     * There is no setter for testMode, so built instances always carry false. Only a Parcel can
      * restore true.
      */
     public static class Builder {
 
-        private String url;
-        private String imageUrl;
-        private AdFormat placement;
-        private String description;
-        private String title;
-        private boolean fullscreen;
+        private String adUnitId;
+        private String adSpace;
+        private AdFormat containerType;
+        private String placementId;
+        private String videoFilePath;
+        private boolean testMode;
         private AdContent adModel;
 
         public Builder setAdModel(AdContent adModel) {
@@ -138,32 +139,32 @@ public class AdModel2 implements Parcelable {
             return this;
         }
 
-        public Builder setPlacement(AdFormat placement) {
-            this.placement = placement;
+        public Builder setContainerType(AdFormat containerType) {
+            this.containerType = containerType;
             return this;
         }
 
-        public Builder setUrl(String url) {
-            this.url = url;
+        public Builder setAdUnitId(String adUnitId) {
+            this.adUnitId = adUnitId;
             return this;
         }
 
         public AdModel2 build() {
-            return new AdModel2(adModel, title, url, imageUrl, description, placement, fullscreen);
+            return new AdModel2(adModel, videoFilePath, adUnitId, adSpace, placementId, containerType, testMode);
         }
 
-        public Builder setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
+        public Builder setAdSpace(String adSpace) {
+            this.adSpace = adSpace;
             return this;
         }
 
-        public Builder setDescription(String description) {
-            this.description = description;
+        public Builder setPlacementId(String placementId) {
+            this.placementId = placementId;
             return this;
         }
 
-        public Builder setTitle(String title) {
-            this.title = title;
+        public Builder setVideoFilePath(String videoFilePath) {
+            this.videoFilePath = videoFilePath;
             return this;
         }
     }
