@@ -13,8 +13,8 @@ import ir.talriza.androidsdk.c.mapper.VideoAdMapper;
 
 public class RewardVideoAd extends BaseVideoAd {
 
-    private RewardVideoAd(Context context, AdadAdListener listener, String zoneId, String placementId, String impressionUrl, WorkScheduler workScheduler, String adFormat, PreferenceStore store, boolean isTestMode, Mapper<AdContent, ir.talriza.androidsdk.model.VideoAd> httpClient) {
-        super(context, listener, zoneId, placementId, impressionUrl, workScheduler, adFormat, store, isTestMode, httpClient);
+    private RewardVideoAd(Context context, AdadAdListener listener, String zoneId, String placementId, String impressionUrl, WorkScheduler workScheduler, String adFormat, PreferenceStore store, boolean isTestMode, Mapper<AdContent, ir.talriza.androidsdk.model.VideoAd> converter) {
+        super(context, listener, zoneId, placementId, impressionUrl, workScheduler, adFormat, store, isTestMode, converter);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class RewardVideoAd extends BaseVideoAd {
         private boolean testMode;
         private String impressionUrl;
         private WorkScheduler scheduler;
-        private Mapper<AdContent, ir.talriza.androidsdk.model.VideoAd> httpClient;
+        private Mapper<AdContent, ir.talriza.androidsdk.model.VideoAd> converter;
 
         public RewardVideoAdBuilder setContext(Context context) {
             this.context = context;
@@ -112,8 +112,8 @@ public class RewardVideoAd extends BaseVideoAd {
             if (impressionUrl == null || impressionUrl.isEmpty()) {
                 impressionUrl = DefaultKeys.serverUrl("http://adserver.example/AdServer/v1.0/Impression/");
             }
-            if (httpClient == null) {
-                httpClient = new VideoAdMapper(
+            if (converter == null) {
+                converter = new VideoAdMapper(
                         new VideoMapper(),
                         new BannerMapper(),
                         new TargetMapper(
@@ -133,7 +133,7 @@ public class RewardVideoAd extends BaseVideoAd {
                     adFormat,
                     preferences,
                     testMode,
-                    httpClient
+                    converter
             );
         }
     }

@@ -22,8 +22,8 @@ public class VideoAd extends BaseVideoAd {
                    String adFormat,
                    PreferenceStore store,
                    boolean isTestMode,
-                   Mapper<AdContent, ir.talriza.androidsdk.model.VideoAd> httpClient) {
-        super(context, listener, zoneId, placementId, impressionUrl, workScheduler, adFormat, store, isTestMode, httpClient);
+                   Mapper<AdContent, ir.talriza.androidsdk.model.VideoAd> converter) {
+        super(context, listener, zoneId, placementId, impressionUrl, workScheduler, adFormat, store, isTestMode, converter);
     }
 
 
@@ -77,7 +77,7 @@ public class VideoAd extends BaseVideoAd {
         private boolean testMode;
         private String impressionUrl;
         private WorkScheduler scheduler;
-        private Mapper<AdContent, ir.talriza.androidsdk.model.VideoAd> httpClient;
+        private Mapper<AdContent, ir.talriza.androidsdk.model.VideoAd> converter;
 
         public VideoAdBuilder setContext(Context context) {
             this.context = context;
@@ -119,8 +119,8 @@ public class VideoAd extends BaseVideoAd {
             if (impressionUrl == null || impressionUrl.isEmpty())
                 impressionUrl = DefaultKeys.serverUrl("http://adserver.example/AdServer/v1.0/Impression/");
 
-            if(httpClient == null){
-                httpClient = new VideoAdMapper(
+            if(converter == null){
+                converter = new VideoAdMapper(
                         new VideoMapper(),
                         new BannerMapper(),
                         new TargetMapper(
@@ -139,7 +139,7 @@ public class VideoAd extends BaseVideoAd {
                     adFormat,
                     preferences,
                     testMode,
-                    httpClient
+                    converter
             );
         }
     }
