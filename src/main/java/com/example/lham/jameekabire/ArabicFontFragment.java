@@ -24,16 +24,16 @@ public class ArabicFontFragment extends android.support.v4.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        final View rootView3 = inflater.inflate(R.layout.fragment_arabic, container, false);
-        previewText = (TextView) rootView3.findViewById(R.id.test);
-        SeekBar sizeSeekBar = (SeekBar) rootView3.findViewById(R.id.sbsize);
-        SeekBar spacingSeekBar = (SeekBar) rootView3.findViewById(R.id.sbspace);
+        final View rootView = inflater.inflate(R.layout.fragment_arabic, container, false);
+        previewText = (TextView) rootView.findViewById(R.id.test);
+        SeekBar sizeSeekBar = (SeekBar) rootView.findViewById(R.id.sbsize);
+        SeekBar spacingSeekBar = (SeekBar) rootView.findViewById(R.id.sbspace);
 
         // Titles always use Samim, whatever font is selected for the preview.
         Typeface samim = Typeface.createFromAsset(getContext().getAssets(), "font/Samim.ttf");
-        ((TextView) rootView3.findViewById(R.id.textView2)).setTypeface(samim);
-        ((TextView) rootView3.findViewById(R.id.TextView01)).setTypeface(samim);
-        ((TextView) rootView3.findViewById(R.id.TextView02)).setTypeface(samim);
+        ((TextView) rootView.findViewById(R.id.textView2)).setTypeface(samim);
+        ((TextView) rootView.findViewById(R.id.TextView01)).setTypeface(samim);
+        ((TextView) rootView.findViewById(R.id.TextView02)).setTypeface(samim);
 
         SharedPreferences prefs = getActivity().getSharedPreferences("save_setting", 0);
         editor = prefs.edit();
@@ -41,9 +41,9 @@ public class ArabicFontFragment extends android.support.v4.app.Fragment {
         // Restored before the listeners are attached, so restoring writes nothing back.
         String fontName = prefs.getString("arabic_font", "Amiri Regular");
         previewText.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "font/" + fontName + ".ttf"));
-        bindFontRadio(rootView3, R.id.rbamiri, "Amiri Regular", fontName);
-        bindFontRadio(rootView3, R.id.rbnazanin, "nazanin", fontName);
-        bindFontRadio(rootView3, R.id.mitra, "B Mitra", fontName);
+        bindFontRadio(rootView, R.id.rbamiri, "Amiri Regular", fontName);
+        bindFontRadio(rootView, R.id.rbnazanin, "nazanin", fontName);
+        bindFontRadio(rootView, R.id.mitra, "B Mitra", fontName);
 
         int textSize = prefs.getInt("arabic_size", 20);
         previewText.setTextSize(textSize);
@@ -81,7 +81,7 @@ public class ArabicFontFragment extends android.support.v4.app.Fragment {
             public void onStopTrackingTouch(SeekBar seekBar) {}
         });
 
-        return rootView3;
+        return rootView;
     }
 
     /**

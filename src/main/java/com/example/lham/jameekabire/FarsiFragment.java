@@ -120,22 +120,22 @@ public class FarsiFragment extends android.support.v4.app.Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        final View rootView2 = inflater.inflate(R.layout.fragment_farsi, container, false);
-        samimRadio = (RadioButton) rootView2.findViewById(R.id.rbsamim);
-        nazaninRadio = (RadioButton) rootView2.findViewById(R.id.rbnazanin);
-        homaRadio = (RadioButton) rootView2.findViewById(R.id.rbhoma);
-        koodakRadio = (RadioButton) rootView2.findViewById(R.id.rbkoodak);
-        bMitraRadio = (RadioButton) rootView2.findViewById(R.id.mitra);
-        yekanRadio = (RadioButton) rootView2.findViewById(R.id.yekan);
-        previewText = (TextView) rootView2.findViewById(R.id.test);
-        sizeSeekBar = (SeekBar) rootView2.findViewById(R.id.sbsize);
-        spacingSeekBar = (SeekBar) rootView2.findViewById(R.id.sbspace);
+        final View rootView = inflater.inflate(R.layout.fragment_farsi, container, false);
+        samimRadio = (RadioButton) rootView.findViewById(R.id.rbsamim);
+        nazaninRadio = (RadioButton) rootView.findViewById(R.id.rbnazanin);
+        homaRadio = (RadioButton) rootView.findViewById(R.id.rbhoma);
+        koodakRadio = (RadioButton) rootView.findViewById(R.id.rbkoodak);
+        bMitraRadio = (RadioButton) rootView.findViewById(R.id.mitra);
+        yekanRadio = (RadioButton) rootView.findViewById(R.id.yekan);
+        previewText = (TextView) rootView.findViewById(R.id.test);
+        sizeSeekBar = (SeekBar) rootView.findViewById(R.id.sbsize);
+        spacingSeekBar = (SeekBar) rootView.findViewById(R.id.sbspace);
 
         // Titles always use Samim, whatever font is selected for the preview.
         Typeface samim = Typeface.createFromAsset(getContext().getAssets(), "font/Samim.ttf");
-        TextView titleView = (TextView) rootView2.findViewById(R.id.textView2);
-        TextView title2View = (TextView) rootView2.findViewById(R.id.TextView01);
-        TextView title3View = (TextView) rootView2.findViewById(R.id.TextView02);
+        TextView titleView = (TextView) rootView.findViewById(R.id.textView2);
+        TextView title2View = (TextView) rootView.findViewById(R.id.TextView01);
+        TextView title3View = (TextView) rootView.findViewById(R.id.TextView02);
         titleView.setTypeface(samim);
         title2View.setTypeface(samim);
         title3View.setTypeface(samim);
@@ -268,7 +268,7 @@ public class FarsiFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        return rootView2;
+        return rootView;
     }
 
     @Override

@@ -74,13 +74,13 @@ public class SettingFragment extends android.support.v4.app.Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        final View rootView1 = inflater.inflate(R.layout.fragment_setting, container, false);
+        final View rootView = inflater.inflate(R.layout.fragment_setting, container, false);
 
-        moodSwitch = (Switch) rootView1.findViewById(R.id.simpleSwitch);
-        maniSwitch = (Switch) rootView1.findViewById(R.id.mani);
-        previewText = (TextView) rootView1.findViewById(R.id.test);
-        statusText = (TextView) rootView1.findViewById(R.id.test2);
-        rootLayout = (RelativeLayout) rootView1.findViewById(R.id.relativeLayout1);
+        moodSwitch = (Switch) rootView.findViewById(R.id.simpleSwitch);
+        maniSwitch = (Switch) rootView.findViewById(R.id.mani);
+        previewText = (TextView) rootView.findViewById(R.id.test);
+        statusText = (TextView) rootView.findViewById(R.id.test2);
+        rootLayout = (RelativeLayout) rootView.findViewById(R.id.relativeLayout1);
 
         Typeface samim = Typeface.createFromAsset(getContext().getAssets(), "font/Samim.ttf");
         Typeface amiri = Typeface.createFromAsset(getContext().getAssets(), "font/Amiri Regular.ttf");
@@ -88,8 +88,8 @@ public class SettingFragment extends android.support.v4.app.Fragment {
         previewText.setTypeface(amiri);
 
         statusText.setTypeface(samim);
-        TextView titleView = (TextView) rootView1.findViewById(R.id.textView2);
-        TextView title2View = (TextView) rootView1.findViewById(R.id.textView22);
+        TextView titleView = (TextView) rootView.findViewById(R.id.textView2);
+        TextView title2View = (TextView) rootView.findViewById(R.id.textView22);
         titleView.setTypeface(samim);
         title2View.setTypeface(samim);
 
@@ -143,7 +143,7 @@ public class SettingFragment extends android.support.v4.app.Fragment {
                 moodEditor.apply();
             }
         });
-        return rootView1;
+        return rootView;
     }
 
     @Override
