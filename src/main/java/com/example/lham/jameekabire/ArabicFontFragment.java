@@ -25,9 +25,9 @@ public class ArabicFontFragment extends android.support.v4.app.Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_arabic, container, false);
-        previewText = (TextView) rootView.findViewById(R.id.test);
-        SeekBar sizeSeekBar = (SeekBar) rootView.findViewById(R.id.sbsize);
-        SeekBar spacingSeekBar = (SeekBar) rootView.findViewById(R.id.sbspace);
+        previewText = rootView.findViewById(R.id.test);
+        SeekBar sizeSeekBar = rootView.findViewById(R.id.sbsize);
+        SeekBar spacingSeekBar = rootView.findViewById(R.id.sbspace);
 
         // Titles always use Samim, whatever font is selected for the preview.
         Typeface samim = Typeface.createFromAsset(getContext().getAssets(), "font/Samim.ttf");
@@ -89,7 +89,7 @@ public class ArabicFontFragment extends android.support.v4.app.Fragment {
      * font in the preview and saves it; the stored name is the asset's file name without ".ttf".
      */
     private void bindFontRadio(View rootView, int radioId, final String name, String savedName) {
-        RadioButton radio = (RadioButton) rootView.findViewById(radioId);
+        RadioButton radio = rootView.findViewById(radioId);
         radio.setChecked(name.equals(savedName));
         radio.setOnClickListener(new View.OnClickListener() {
             @Override

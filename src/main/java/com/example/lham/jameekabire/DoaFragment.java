@@ -24,8 +24,8 @@ public class DoaFragment extends Fragment {
 
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "font/" + "Samim_Bold" + ".ttf");
 
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        tabLayout = view.findViewById(R.id.tabs);
+        viewPager = view.findViewById(R.id.viewPager);
 
         //Set Adapter to viewPager
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager());

@@ -121,21 +121,21 @@ public class FarsiFragment extends android.support.v4.app.Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         final View rootView = inflater.inflate(R.layout.fragment_farsi, container, false);
-        samimRadio = (RadioButton) rootView.findViewById(R.id.rbsamim);
-        nazaninRadio = (RadioButton) rootView.findViewById(R.id.rbnazanin);
-        homaRadio = (RadioButton) rootView.findViewById(R.id.rbhoma);
-        koodakRadio = (RadioButton) rootView.findViewById(R.id.rbkoodak);
-        bMitraRadio = (RadioButton) rootView.findViewById(R.id.mitra);
-        yekanRadio = (RadioButton) rootView.findViewById(R.id.yekan);
-        previewText = (TextView) rootView.findViewById(R.id.test);
-        sizeSeekBar = (SeekBar) rootView.findViewById(R.id.sbsize);
-        spacingSeekBar = (SeekBar) rootView.findViewById(R.id.sbspace);
+        samimRadio = rootView.findViewById(R.id.rbsamim);
+        nazaninRadio = rootView.findViewById(R.id.rbnazanin);
+        homaRadio = rootView.findViewById(R.id.rbhoma);
+        koodakRadio = rootView.findViewById(R.id.rbkoodak);
+        bMitraRadio = rootView.findViewById(R.id.mitra);
+        yekanRadio = rootView.findViewById(R.id.yekan);
+        previewText = rootView.findViewById(R.id.test);
+        sizeSeekBar = rootView.findViewById(R.id.sbsize);
+        spacingSeekBar = rootView.findViewById(R.id.sbspace);
 
         // Titles always use Samim, whatever font is selected for the preview.
         Typeface samim = Typeface.createFromAsset(getContext().getAssets(), "font/Samim.ttf");
-        TextView titleView = (TextView) rootView.findViewById(R.id.textView2);
-        TextView title2View = (TextView) rootView.findViewById(R.id.TextView01);
-        TextView title3View = (TextView) rootView.findViewById(R.id.TextView02);
+        TextView titleView = rootView.findViewById(R.id.textView2);
+        TextView title2View = rootView.findViewById(R.id.TextView01);
+        TextView title3View = rootView.findViewById(R.id.TextView02);
         titleView.setTypeface(samim);
         title2View.setTypeface(samim);
         title3View.setTypeface(samim);

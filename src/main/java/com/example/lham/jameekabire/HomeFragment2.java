@@ -52,17 +52,17 @@ public class HomeFragment2 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         view.setLayerType(android.view.View.LAYER_TYPE_SOFTWARE, null);
 
-        ImageView mainBackground = (ImageView) view.findViewById(R.id.img_bg);
+        ImageView mainBackground = view.findViewById(R.id.img_bg);
         Glide.with(this).load(Integer.valueOf(R.drawable.background)).diskCacheStrategy(DiskCacheStrategy.RESULT).centerCrop().into(mainBackground);
 
         //Duration of songs
-        durationText = (TextView) view.findViewById(R.id.songDuration);
+        durationText = view.findViewById(R.id.songDuration);
         Typeface durationTypeFace = Typeface.createFromAsset(getActivity().getAssets(), "font/" + "B Mitra.ttf");
         durationText.setTypeface(durationTypeFace);
 
         //seek bar
-        seekBar = (SeekBar) view.findViewById(R.id.seekbar);
-        playButton = (ImageView) view.findViewById(R.id.btn_play);
+        seekBar = view.findViewById(R.id.seekbar);
+        playButton = view.findViewById(R.id.btn_play);
         //initializing database
         initDatabase();
 
@@ -85,7 +85,7 @@ public class HomeFragment2 extends Fragment {
         dbHelper.close();
 
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
+        recyclerView = view.findViewById(R.id.my_recycler_view);
 
 
         songAdapter = new SongListAdapter(HomeFragment2.this, title, mani);

@@ -31,7 +31,7 @@ public class Navigation extends AppCompatActivity {
         setContentView(R.layout.activity_navigation);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        titleText = (TextView) findViewById(R.id.titleText);
+        titleText = findViewById(R.id.titleText);
 
         // Made and prepared once, and never released, so playback goes on across screens.
         if (player == null) player = MediaPlayer.create(this, R.raw.jamekabireh);

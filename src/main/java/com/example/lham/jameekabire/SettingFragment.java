@@ -76,11 +76,11 @@ public class SettingFragment extends android.support.v4.app.Fragment {
         // Inflate the layout for this fragment
         final View rootView = inflater.inflate(R.layout.fragment_setting, container, false);
 
-        moodSwitch = (Switch) rootView.findViewById(R.id.simpleSwitch);
-        maniSwitch = (Switch) rootView.findViewById(R.id.mani);
-        previewText = (TextView) rootView.findViewById(R.id.test);
-        statusText = (TextView) rootView.findViewById(R.id.test2);
-        rootLayout = (RelativeLayout) rootView.findViewById(R.id.relativeLayout1);
+        moodSwitch = rootView.findViewById(R.id.simpleSwitch);
+        maniSwitch = rootView.findViewById(R.id.mani);
+        previewText = rootView.findViewById(R.id.test);
+        statusText = rootView.findViewById(R.id.test2);
+        rootLayout = rootView.findViewById(R.id.relativeLayout1);
 
         Typeface samim = Typeface.createFromAsset(getContext().getAssets(), "font/Samim.ttf");
         Typeface amiri = Typeface.createFromAsset(getContext().getAssets(), "font/Amiri Regular.ttf");
@@ -88,8 +88,8 @@ public class SettingFragment extends android.support.v4.app.Fragment {
         previewText.setTypeface(amiri);
 
         statusText.setTypeface(samim);
-        TextView titleView = (TextView) rootView.findViewById(R.id.textView2);
-        TextView title2View = (TextView) rootView.findViewById(R.id.textView22);
+        TextView titleView = rootView.findViewById(R.id.textView2);
+        TextView title2View = rootView.findViewById(R.id.textView22);
         titleView.setTypeface(samim);
         title2View.setTypeface(samim);
 

@@ -294,10 +294,10 @@ public class SongListAdapter extends RecyclerView.Adapter {
 
         SongViewHolder(View view) {
             super(view);
-            recyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
-            primaryText = (TextView) view.findViewById(R.id.textView1);
-            secondaryText = (TextView) view.findViewById(R.id.textView2);
-            card = (CardView) view.findViewById(R.id.card_view);
+            recyclerView = view.findViewById(R.id.my_recycler_view);
+            primaryText = view.findViewById(R.id.textView1);
+            secondaryText = view.findViewById(R.id.textView2);
+            card = view.findViewById(R.id.card_view);
 
             // Reading preferences here updates the shared state for all later binds, including
             // binds of holders created earlier. A stored value other than the two listed for a key
