@@ -123,9 +123,9 @@ public class AdServer {
         return head + "},\"banner\":{\"name\":\"" + container
                 + ",\"borderWidth\":\"" + base + "/track/click\",\"clickable\":\"" + base + "/track/close\""
                 + ",\"backgroundColor\":\"" + base + "/track/impression\"}"
-                + (banner ? "" : ",\"video\":{\"name\":\"" + base + "/media/ad.mp4\",\"flags\":\"" + base + "/track/start\""
-                + ",\"width\":\"" + base + "/track/view\",\"height\":\"" + base + "/track/complete\""
-                + ",\"skippable\":\"" + base + "/track/close\",\"clickUrl\":\"" + base + "/landing\",\"duration\":1}")
+                + (banner ? "" : ",\"video\":{\"url\":\"" + base + "/media/ad.mp4\",\"startUrl\":\"" + base + "/track/start\""
+                + ",\"viewUrl\":\"" + base + "/track/view\",\"completeUrl\":\"" + base + "/track/complete\""
+                + ",\"closeUrl\":\"" + base + "/track/close\",\"clickUrl\":\"" + base + "/landing\",\"skipOffset\":1}")
                 + "}}";
     }
 

@@ -88,9 +88,9 @@ public class AdResponseTest {
         ResponseBase response = new FetchVideoAdJob.Builder(null, "http://t.example/ad", "tag").build()
                 .parseResponse(answer(200, "{\"status\":200,\"data\":{\"adId\":9,\"adType\":3,"
                         + "\"impressionId\":\"imp-2\",\"refreshInterval\":45," + TARGET + "," + BANNER + ","
-                        + "\"video\":{\"name\":\"http://t.example/v/ad.mp4\",\"flags\":\"http://t.example/start\","
-                        + "\"width\":\"http://t.example/view\",\"height\":\"http://t.example/complete\","
-                        + "\"skippable\":\"http://t.example/vclose\",\"clickUrl\":\"http://t.example/vclick\",\"duration\":5}}}"));
+                        + "\"video\":{\"url\":\"http://t.example/v/ad.mp4\",\"startUrl\":\"http://t.example/start\","
+                        + "\"viewUrl\":\"http://t.example/view\",\"completeUrl\":\"http://t.example/complete\","
+                        + "\"closeUrl\":\"http://t.example/vclose\",\"clickUrl\":\"http://t.example/vclick\",\"skipOffset\":5}}}"));
 
         VideoAd ad = throughParcel((VideoAd) response);
         AdContent content = throughParcel(new VideoAdMapper(new VideoMapper(), new BannerMapper(),

@@ -62,7 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 public class BackgroundWorkTest {
 
     private static final String VIDEO = "{\"status\":200,\"data\":{\"adId\":9,\"adType\":3,\"impressionId\":\"imp-2\","
-            + AdResponseTest.TARGET + "," + AdResponseTest.BANNER + ",\"video\":{\"name\":\"%s\",\"duration\":5}}}";
+            + AdResponseTest.TARGET + "," + AdResponseTest.BANNER + ",\"video\":{\"url\":\"%s\",\"skipOffset\":5}}}";
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<Intent> broadcasts = new ArrayList<>();

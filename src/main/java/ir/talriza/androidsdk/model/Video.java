@@ -23,72 +23,72 @@ public class Video implements Parcelable {
             return new Video[size];
         }
     };
-    private final String name;
-    private final String flags;
-    private final String width;
-    private final String height;
-    private final String skippable;
+    private final String url;
+    private final String startUrl;
+    private final String viewUrl;
+    private final String completeUrl;
+    private final String closeUrl;
     private final String clickUrl;
-    private final int duration;
+    private final int skipOffset;
 
-    private Video(String name, String flags, String width, String height, String skippable, String clickUrl, int duration) {
-        this.name = name;
-        this.flags = flags;
-        this.width = width;
-        this.height = height;
-        this.skippable = skippable;
+    private Video(String url, String startUrl, String viewUrl, String completeUrl, String closeUrl, String clickUrl, int skipOffset) {
+        this.url = url;
+        this.startUrl = startUrl;
+        this.viewUrl = viewUrl;
+        this.completeUrl = completeUrl;
+        this.closeUrl = closeUrl;
         this.clickUrl = clickUrl;
-        this.duration = duration;
+        this.skipOffset = skipOffset;
     }
 
     /**
      * Reads in the order writeToParcel writes.
      */
     protected Video(Parcel parcel) {
-        this.name = parcel.readString();
-        this.flags = parcel.readString();
-        this.width = parcel.readString();
-        this.height = parcel.readString();
-        this.skippable = parcel.readString();
+        this.url = parcel.readString();
+        this.startUrl = parcel.readString();
+        this.viewUrl = parcel.readString();
+        this.completeUrl = parcel.readString();
+        this.closeUrl = parcel.readString();
         this.clickUrl = parcel.readString();
-        this.duration = parcel.readInt();
+        this.skipOffset = parcel.readInt();
     }
 
     /**
-     * "name" (the media URL) is required; an absent URL becomes "" and an absent duration 0.
+     * "url" (the media URL) is required; an absent URL becomes "" and an absent skip offset 0.
      */
     public static Video fromJson(JSONObject json) throws JSONException {
-        return new Video(json.getString("name"), json.optString("flags"), json.optString("width"),
-                json.optString("height"), json.optString("skippable"), json.optString("clickUrl"),
-                json.optInt("duration"));
+        return new Video(json.getString("url"), json.optString("startUrl"), json.optString("viewUrl"),
+                json.optString("completeUrl"), json.optString("closeUrl"), json.optString("clickUrl"),
+                json.optInt("skipOffset"));
     }
 
-    public String getName() {
-        return this.name;
+    public String getUrl() {
+        return this.url;
     }
 
-    public String getFlags() {
-        return this.flags;
+    public String getStartUrl() {
+        return this.startUrl;
     }
 
-    public String getWidth() {
-        return this.width;
+    public String getViewUrl() {
+        return this.viewUrl;
     }
 
-    public String getHeight() {
-        return this.height;
+    public String getCompleteUrl() {
+        return this.completeUrl;
     }
 
-    public String isSkippable() {
-        return this.skippable;
+    public String getCloseUrl() {
+        return this.closeUrl;
     }
 
     public String getClickUrl() {
         return this.clickUrl;
     }
 
-    public int getDuration() {
-        return this.duration;
+    public int getSkipOffset() {
+        return this.skipOffset;
     }
 
     @Override
@@ -98,12 +98,12 @@ public class Video implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeString(this.name);
-        parcel.writeString(this.flags);
-        parcel.writeString(this.width);
-        parcel.writeString(this.height);
-        parcel.writeString(this.skippable);
+        parcel.writeString(this.url);
+        parcel.writeString(this.startUrl);
+        parcel.writeString(this.viewUrl);
+        parcel.writeString(this.completeUrl);
+        parcel.writeString(this.closeUrl);
         parcel.writeString(this.clickUrl);
-        parcel.writeInt(this.duration);
+        parcel.writeInt(this.skipOffset);
     }
 }

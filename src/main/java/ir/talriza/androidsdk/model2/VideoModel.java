@@ -5,8 +5,7 @@ import android.os.Parcelable;
 
 /**
  * A video ad's asset: the media URL, the URLs that track its start, view, completion and close,
- * its click URL and the skip offset in seconds. The builder takes them in this order under the
- * names of the server's Video.
+ * its click URL and the skip offset in seconds. The builder takes them in this order.
  */
 public class VideoModel implements Parcelable {
 
@@ -95,36 +94,36 @@ public class VideoModel implements Parcelable {
     }
 
     public static class Builder {
-        private String name;
-        private String flags;
-        private String width;
-        private String height;
-        private String skippable;
+        private String url;
+        private String startUrl;
+        private String viewUrl;
+        private String completeUrl;
+        private String closeUrl;
         private String clickUrl;
-        private int duration;
+        private int skipOffset;
 
-        public Builder setName(String name) {
-            this.name = name;
+        public Builder setUrl(String url) {
+            this.url = url;
             return this;
         }
 
-        public Builder setFlags(String flags) {
-            this.flags = flags;
+        public Builder setStartUrl(String startUrl) {
+            this.startUrl = startUrl;
             return this;
         }
 
-        public Builder setWidth(String width) {
-            this.width = width;
+        public Builder setViewUrl(String viewUrl) {
+            this.viewUrl = viewUrl;
             return this;
         }
 
-        public Builder setHeight(String height) {
-            this.height = height;
+        public Builder setCompleteUrl(String completeUrl) {
+            this.completeUrl = completeUrl;
             return this;
         }
 
-        public Builder setSkippable(String skippable) {
-            this.skippable = skippable;
+        public Builder setCloseUrl(String closeUrl) {
+            this.closeUrl = closeUrl;
             return this;
         }
 
@@ -133,13 +132,13 @@ public class VideoModel implements Parcelable {
             return this;
         }
 
-        public Builder setDuration(int duration) {
-            this.duration = duration;
+        public Builder setSkipOffset(int skipOffset) {
+            this.skipOffset = skipOffset;
             return this;
         }
 
         public VideoModel build() {
-            return new VideoModel(name, flags, width, height, skippable, clickUrl, duration);
+            return new VideoModel(url, startUrl, viewUrl, completeUrl, closeUrl, clickUrl, skipOffset);
         }
     }
 }

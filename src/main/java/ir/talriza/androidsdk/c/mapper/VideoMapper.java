@@ -10,13 +10,13 @@ public class VideoMapper implements Mapper<VideoModel, Video> {
     @Override
     public VideoModel convert(Video video) {
         return video != null ? new VideoModel.Builder()
-                .setName(video.getName())
-                .setFlags(video.getFlags())
-                .setWidth(video.getWidth())
-                .setHeight(video.getHeight())
-                .setSkippable(video.isSkippable())
+                .setUrl(video.getUrl())
+                .setStartUrl(video.getStartUrl())
+                .setViewUrl(video.getViewUrl())
+                .setCompleteUrl(video.getCompleteUrl())
+                .setCloseUrl(video.getCloseUrl())
                 .setClickUrl(video.getClickUrl())
-                .setDuration(video.getDuration())
+                .setSkipOffset(video.getSkipOffset())
                 .build() : null;
     }
 }
