@@ -120,9 +120,9 @@ public class AdServer {
         boolean banner = format == 1 || format == 5;
         String container = format == 1 ? "banner\",\"width\":320,\"height\":50"
                 : format == 5 ? "fullscreen\",\"width\":320,\"height\":480" : "companion\",\"width\":300,\"height\":250";
-        return head + "},\"banner\":{\"name\":\"" + container
-                + ",\"borderWidth\":\"" + base + "/track/click\",\"clickable\":\"" + base + "/track/close\""
-                + ",\"backgroundColor\":\"" + base + "/track/impression\"}"
+        return head + "},\"banner\":{\"containerType\":\"" + container
+                + ",\"clickTracking\":\"" + base + "/track/click\",\"closeTracking\":\"" + base + "/track/close\""
+                + ",\"impressionTracking\":\"" + base + "/track/impression\"}"
                 + (banner ? "" : ",\"video\":{\"url\":\"" + base + "/media/ad.mp4\",\"startUrl\":\"" + base + "/track/start\""
                 + ",\"viewUrl\":\"" + base + "/track/view\",\"completeUrl\":\"" + base + "/track/complete\""
                 + ",\"closeUrl\":\"" + base + "/track/close\",\"clickUrl\":\"" + base + "/landing\",\"skipOffset\":1}")

@@ -39,9 +39,9 @@ public class AdResponseTest {
     static final String TARGET = "\"target\":{\"fallbackUrl\":\"http://t.example/f\","
             + "\"app\":{\"url\":\"http://t.example/app\",\"packageName\":\"com.ad.app\"},"
             + "\"market\":[{\"packageName\":\"com.market\",\"url\":\"market://details\",\"priority\":2}]}";
-    static final String BANNER = "\"banner\":{\"name\":\"banner_320x50\",\"width\":320,\"height\":50,"
-            + "\"borderWidth\":\"http://t.example/click\",\"clickable\":\"http://t.example/close\","
-            + "\"backgroundColor\":\"http://t.example/impression\"}";
+    static final String BANNER = "\"banner\":{\"containerType\":\"banner_320x50\",\"width\":320,\"height\":50,"
+            + "\"clickTracking\":\"http://t.example/click\",\"closeTracking\":\"http://t.example/close\","
+            + "\"impressionTracking\":\"http://t.example/impression\"}";
 
     private static HttpResponse answer(int status, String body) {
         return new HttpResponse.HttpResponseBuilder(status).setBody(body).build();

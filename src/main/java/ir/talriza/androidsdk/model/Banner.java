@@ -23,44 +23,46 @@ public class Banner implements Parcelable {
             return new Banner[size];
         }
     };
-    private final String name;
+    private final String containerType;
     private final int width;
     private final int height;
-    private final String borderWidth;
-    private final String clickable;
-    private final String backgroundColor;
+    private final String clickTracking;
+    private final String closeTracking;
+    private final String impressionTracking;
 
-    private Banner(String name, int width, int height, String borderWidth, String clickable, String backgroundColor) {
-        this.name = name;
+    private Banner(String containerType, int width, int height, String clickTracking,
+                   String closeTracking, String impressionTracking) {
+        this.containerType = containerType;
         this.width = width;
         this.height = height;
-        this.borderWidth = borderWidth;
-        this.clickable = clickable;
-        this.backgroundColor = backgroundColor;
+        this.clickTracking = clickTracking;
+        this.closeTracking = closeTracking;
+        this.impressionTracking = impressionTracking;
     }
 
     /**
      * Reads in the order writeToParcel writes.
      */
     protected Banner(Parcel parcel) {
-        this.name = parcel.readString();
+        this.containerType = parcel.readString();
         this.width = parcel.readInt();
         this.height = parcel.readInt();
-        this.borderWidth = parcel.readString();
-        this.clickable = parcel.readString();
-        this.backgroundColor = parcel.readString();
+        this.clickTracking = parcel.readString();
+        this.closeTracking = parcel.readString();
+        this.impressionTracking = parcel.readString();
     }
 
     /**
-     * "name", "width" and "height" are required; an absent URL becomes "".
+     * "containerType", "width" and "height" are required; an absent URL becomes "".
      */
     public static Banner fromJson(JSONObject json) throws JSONException {
-        return new Banner(json.getString("name"), json.getInt("width"), json.getInt("height"),
-                json.optString("borderWidth"), json.optString("clickable"), json.optString("backgroundColor"));
+        return new Banner(json.getString("containerType"), json.getInt("width"),
+                json.getInt("height"), json.optString("clickTracking"), json.optString("closeTracking"),
+                json.optString("impressionTracking"));
     }
 
-    public String getName() {
-        return this.name;
+    public String getContainerType() {
+        return this.containerType;
     }
 
     public int getWidth() {
@@ -71,16 +73,16 @@ public class Banner implements Parcelable {
         return this.height;
     }
 
-    public String getBorderWidth() {
-        return this.borderWidth;
+    public String getClickTracking() {
+        return this.clickTracking;
     }
 
-    public String isClickable() {
-        return this.clickable;
+    public String getCloseTracking() {
+        return this.closeTracking;
     }
 
-    public String getBackgroundColor() {
-        return this.backgroundColor;
+    public String getImpressionTracking() {
+        return this.impressionTracking;
     }
 
     @Override
@@ -90,11 +92,11 @@ public class Banner implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeString(this.name);
+        parcel.writeString(this.containerType);
         parcel.writeInt(this.width);
         parcel.writeInt(this.height);
-        parcel.writeString(this.borderWidth);
-        parcel.writeString(this.clickable);
-        parcel.writeString(this.backgroundColor);
+        parcel.writeString(this.clickTracking);
+        parcel.writeString(this.closeTracking);
+        parcel.writeString(this.impressionTracking);
     }
 }

@@ -5,8 +5,7 @@ import android.os.Parcelable;
 
 /**
  * A banner's format: the container type the JS client shows, its size in dp and the URLs that
- * track its click, close and impression. The builder takes them in this order under the names of
- * the server's Banner.
+ * track its click, close and impression. The builder takes them in this order.
  */
 public class AdFormat implements Parcelable {
 
@@ -91,15 +90,15 @@ public class AdFormat implements Parcelable {
     }
 
     public static class Builder {
-        private String name;
+        private String containerType;
         private int width;
         private int height;
-        private String borderWidth;
-        private String clickable;
-        private String backgroundColor;
+        private String clickTracking;
+        private String closeTracking;
+        private String impressionTracking;
 
-        public Builder setName(String name) {
-            this.name = name;
+        public Builder setContainerType(String containerType) {
+            this.containerType = containerType;
             return this;
         }
 
@@ -113,23 +112,23 @@ public class AdFormat implements Parcelable {
             return this;
         }
 
-        public Builder setBorderWidth(String borderWidth) {
-            this.borderWidth = borderWidth;
+        public Builder setClickTracking(String clickTracking) {
+            this.clickTracking = clickTracking;
             return this;
         }
 
-        public Builder setClickable(String clickable) {
-            this.clickable = clickable;
+        public Builder setCloseTracking(String closeTracking) {
+            this.closeTracking = closeTracking;
             return this;
         }
 
-        public Builder setBackgroundColor(String backgroundColor) {
-            this.backgroundColor = backgroundColor;
+        public Builder setImpressionTracking(String impressionTracking) {
+            this.impressionTracking = impressionTracking;
             return this;
         }
 
         public AdFormat build() {
-            return new AdFormat(name, width, height, borderWidth, clickable, backgroundColor);
+            return new AdFormat(containerType, width, height, clickTracking, closeTracking, impressionTracking);
         }
     }
 }
