@@ -650,10 +650,10 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
      * Returning true marks the error handled, so the completion listener is not also invoked.
      */
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         Logger.info("ADAD_SDK", "VIDEO_PLAYER - video player will be closed because of an error " +
-                "that occurred in media playback with code: " + i + " and extra: " + i1);
-        eventReporter.reportPlaybackError(i, videoPlayerModel.getPlacementId());
+                "that occurred in media playback with code: " + what + " and extra: " + extra);
+        eventReporter.reportPlaybackError(what, videoPlayerModel.getPlacementId());
         getActivity().finish();
         return true;
     }

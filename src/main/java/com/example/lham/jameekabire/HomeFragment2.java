@@ -176,11 +176,11 @@ public class HomeFragment2 extends Fragment {
     public void setupSeekBar() {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags seek the player. progressUpdater calls setProgress every tick,
                 // and seeking on those calls would jump playback to its own position.
                 if (Navigation.player != null && fromUser) {
-                    Navigation.player.seekTo(i);
+                    Navigation.player.seekTo(progress);
 
                 }
             }
