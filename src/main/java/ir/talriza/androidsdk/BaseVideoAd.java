@@ -23,16 +23,16 @@ import java.util.concurrent.TimeUnit;
 
 public abstract class BaseVideoAd extends BaseAd {
 
-    protected final PreferenceStore adapter;
+    protected final PreferenceStore store;
     private AdContent ad;
     private final Mapper<AdContent, VideoAd> responseAdapter;
     private String videoFilePath;
 
-    public BaseVideoAd(Context context, AdadAdListener listener, String placementId, String adSpace,
-                       String workTag, WorkScheduler scheduler, String appAppearanceType, PreferenceStore adapter,
+    public BaseVideoAd(Context context, AdadAdListener listener, String adUnitId, String adSpace,
+                       String requestKey, WorkScheduler scheduler, String placementId, PreferenceStore store,
                        boolean testMode, Mapper<AdContent, VideoAd> responseAdapter) {
-        super(context, listener, placementId, adSpace, workTag, scheduler, appAppearanceType, testMode);
-        this.adapter = adapter;
+        super(context, listener, adUnitId, adSpace, requestKey, scheduler, placementId, testMode);
+        this.store = store;
         this.responseAdapter = responseAdapter;
     }
 

@@ -51,7 +51,7 @@ public class CacheUtils {
 
 
     public static String loadCachedJsClient(Context context) {
-        final String cachedJsClient = SharedPrefsStore.getInstance().getString2(context, "d_a_j_c", null);
+        final String cachedJsClient = SharedPrefsStore.getInstance().getString(context, "d_a_j_c", null);
         if (cachedJsClient != null) {
             String decodedJsClient = decodeBase64(cachedJsClient);
             if (decodedJsClient != null) {
@@ -100,18 +100,18 @@ public class CacheUtils {
 
 
     public static void cacheJsClient(Context context, String jsClient, long updateInterval) {
-        SharedPrefsStore.getInstance().putString2(context, "d_a_j_c", jsClient);
-        SharedPrefsStore.getInstance().putLong2(context, "d_a_j_c_u_i", updateInterval);
-        SharedPrefsStore.getInstance().putLong2(context, "d_a_j_c_l_u_t", System.currentTimeMillis());
+        SharedPrefsStore.getInstance().putString(context, "d_a_j_c", jsClient);
+        SharedPrefsStore.getInstance().putLong(context, "d_a_j_c_u_i", updateInterval);
+        SharedPrefsStore.getInstance().putLong(context, "d_a_j_c_l_u_t", System.currentTimeMillis());
     }
 
 
     public static boolean updateJsClientVersion(Context context, int newVersion) {
 
-        int cachedVersion = SharedPrefsStore.getInstance().getInt2(context, "d_a_j_c_v_c", 0);
+        int cachedVersion = SharedPrefsStore.getInstance().getInt(context, "d_a_j_c_v_c", 0);
 
         if (newVersion > cachedVersion) {
-            SharedPrefsStore.getInstance().putInt2(context, "d_a_j_c_v_c", newVersion);
+            SharedPrefsStore.getInstance().putInt(context, "d_a_j_c_v_c", newVersion);
             return true;
         }
 
@@ -146,8 +146,8 @@ public class CacheUtils {
 
 
     public static boolean isJsClientExpired(Context context) {
-        long cachedJsClientInterval = SharedPrefsStore.getInstance().getLong2(context, "d_a_j_c_u_i", -1L);
-        long cachedJsClientLastUpdate = SharedPrefsStore.getInstance().getLong2(context, "d_a_j_c_l_u_t", -1L);
+        long cachedJsClientInterval = SharedPrefsStore.getInstance().getLong(context, "d_a_j_c_u_i", -1L);
+        long cachedJsClientLastUpdate = SharedPrefsStore.getInstance().getLong(context, "d_a_j_c_l_u_t", -1L);
         long now = System.currentTimeMillis();
         return (now - cachedJsClientLastUpdate) > cachedJsClientInterval;
     }

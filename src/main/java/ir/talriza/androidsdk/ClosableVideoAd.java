@@ -46,7 +46,7 @@ public class ClosableVideoAd extends BaseVideoAd {
     protected void setAdUrl(String adUrl) {
         // The URL and file path are stored as a pair. The getCached* methods read the same keys
         // and return null if nothing was written.
-        adapter.putString2(context, "d_a_l_c_v_u", adUrl);
+        store.putString(context, "d_a_l_c_v_u", adUrl);
     }
 
     @Override
@@ -56,17 +56,17 @@ public class ClosableVideoAd extends BaseVideoAd {
 
     @Override
     protected void setVideoFilePath(String filePath) {
-        adapter.putString2(context, "d_a_l_c_v_f", filePath);
+        store.putString(context, "d_a_l_c_v_f", filePath);
     }
 
     @Override
     protected String getCachedAdUrl() {
-        return adapter.getString2(context, "d_a_l_c_v_u", null);
+        return store.getString(context, "d_a_l_c_v_u", null);
     }
 
     @Override
     protected String getCachedFilePath() {
-        return adapter.getString2(context, "d_a_l_c_v_f", null);
+        return store.getString(context, "d_a_l_c_v_f", null);
     }
 
     @Override

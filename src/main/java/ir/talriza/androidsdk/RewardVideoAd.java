@@ -29,7 +29,7 @@ public class RewardVideoAd extends BaseVideoAd {
 
     @Override
     protected void setAdUrl(String url) {
-        adapter.putString2(context, "d_a_l_r_v_u", url);
+        store.putString(context, "d_a_l_r_v_u", url);
     }
 
     @Override
@@ -39,17 +39,17 @@ public class RewardVideoAd extends BaseVideoAd {
 
     @Override
     protected void setVideoFilePath(String filePath) {
-        adapter.putString2(context, "d_a_l_r_v_f_p", filePath);
+        store.putString(context, "d_a_l_r_v_f_p", filePath);
     }
 
     @Override
     protected String getCachedAdUrl() {
-        return adapter.getString2(context, "d_a_l_r_v_u", null);
+        return store.getString(context, "d_a_l_r_v_u", null);
     }
 
     @Override
     protected String getCachedFilePath() {
-        return adapter.getString2(context, "d_a_l_r_v_f_p", null);
+        return store.getString(context, "d_a_l_r_v_f_p", null);
     }
 
     @Override

@@ -39,29 +39,29 @@ public final class SharedPrefsStore implements PreferenceStore {
         return context.getSharedPreferences("adadSharedPreferences", Context.MODE_PRIVATE).edit();
     }
 
-    public int getInt2(Context context, String key, int defaultValue) {
+    public int getInt(Context context, String key, int defaultValue) {
         return getPreferences(context).getInt(key, defaultValue);
     }
 
-    public long getLong2(Context context, String key, long defaultValue) {
+    public long getLong(Context context, String key, long defaultValue) {
         return getPreferences(context).getLong(key, defaultValue);
     }
 
     @Override
-    public String getString2(Context context, String key, String defaultValue) {
+    public String getString(Context context, String key, String defaultValue) {
         return getPreferences(context).getString(key, defaultValue);
     }
 
-    public boolean putInt2(Context context, String key, int value) {
+    public boolean putInt(Context context, String key, int value) {
         return getEditor(context).putInt(key, value).commit();
     }
 
-    public boolean putLong2(Context context, String key, long value) {
+    public boolean putLong(Context context, String key, long value) {
         return getEditor(context).putLong(key, value).commit();
     }
 
     @Override
-    public boolean putString2(Context context, String key, String value) {
+    public boolean putString(Context context, String key, String value) {
         // commit() writes synchronously and returns the success flag. Calls made on the main
         // thread block it until the write finishes.
         return getEditor(context).putString(key, value).commit();

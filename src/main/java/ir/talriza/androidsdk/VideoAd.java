@@ -39,7 +39,7 @@ public class VideoAd extends BaseVideoAd {
 
     @Override
     protected void setAdUrl(String url) {
-        adapter.putString2(context, "d_a_l_g_v_u", url);
+        store.putString(context, "d_a_l_g_v_u", url);
     }
 
     @Override
@@ -49,17 +49,17 @@ public class VideoAd extends BaseVideoAd {
 
     @Override
     protected void setVideoFilePath(String filePath) {
-        adapter.putString2(context, "d_a_l_g_v_p", filePath);
+        store.putString(context, "d_a_l_g_v_p", filePath);
     }
 
     @Override
     protected String getCachedAdUrl() {
-        return adapter.getString2(context, "d_a_l_g_v_u", null);
+        return store.getString(context, "d_a_l_g_v_u", null);
     }
 
     @Override
     protected String getCachedFilePath() {
-        return adapter.getString2(context, "d_a_l_g_v_p", null);
+        return store.getString(context, "d_a_l_g_v_p", null);
     }
 
     @Override

@@ -143,14 +143,14 @@ public class RequestEntity {
         // Digest is null, so the "Digest" key is absent until setDigest is called with a value.
         requestEntity.setDigest((String) null);
 
-        // Brand receives the manufacturer, Locale receives getLanguage2, and Media receives the
+        // Brand receives the manufacturer, Locale receives getLanguage, and Media receives the
         // screen type's getValue.
         requestEntity.setDevice(new DeviceEntity()
                 .setDevice(DeviceInfo.getDevice())
                 .setBrand(DeviceInfo.getManufacturer())
                 .setCarrier(DeviceInfo.getNetworkOperator(context))
                 .setDpi(DeviceInfo.getDensityDpi(context))
-                .setLocale(DeviceInfo.getLanguage2(context))
+                .setLocale(DeviceInfo.getLanguage(context))
                 .setMedia(DeviceInfo.getScreenType(context).getCode())
                 .setModel(DeviceInfo.getModel())
                 .setNetwork(DeviceInfo.getNetworkGeneration(context))

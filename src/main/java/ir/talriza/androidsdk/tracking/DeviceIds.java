@@ -33,20 +33,20 @@ public class DeviceIds implements Callback {
 
         // A missing timestamp defaults to 0, so the first run always refreshes. A timestamp in the
         // future also counts as fresh, since the difference is negative.
-        long lastUpdate = SharedPrefsStore.getInstance().getLong2(context,
+        long lastUpdate = SharedPrefsStore.getInstance().getLong(context,
                 "k_i_l_u_t", 0L);
         if (System.currentTimeMillis() - lastUpdate < SEVEN_DAYS) {
-            androidId = SharedPrefsStore.getInstance().getString2(context,
+            androidId = SharedPrefsStore.getInstance().getString(context,
                     "k_i_a_i", null);
-            bluetoothAddress = SharedPrefsStore.getInstance().getString2(context,
+            bluetoothAddress = SharedPrefsStore.getInstance().getString(context,
                     "k_i_b_m_a", null);
-            deviceId = SharedPrefsStore.getInstance().getString2(context,
+            deviceId = SharedPrefsStore.getInstance().getString(context,
                     "k_i_i", null);
-            wifiMacAddress = SharedPrefsStore.getInstance().getString2(context,
+            wifiMacAddress = SharedPrefsStore.getInstance().getString(context,
                     "k_i_w_m_a", null);
-            bazaarUid = SharedPrefsStore.getInstance().getString2(context,
+            bazaarUid = SharedPrefsStore.getInstance().getString(context,
                     "k_i_c_b_a_i", null);
-            googleAdvertisingId = SharedPrefsStore.getInstance().getString2(context,
+            googleAdvertisingId = SharedPrefsStore.getInstance().getString(context,
                     "k_i_g_a_i", null);
         } else {
             androidId = loadAndroidId(context);
@@ -58,17 +58,17 @@ public class DeviceIds implements Callback {
             // getGoogleAdvertisingId stays null until the callback stores it. The timestamp below
             // is written regardless.
             fetchAdvertisingInfo(context, this);
-            SharedPrefsStore.getInstance().putString2(context,
+            SharedPrefsStore.getInstance().putString(context,
                     "k_i_a_i", androidId);
-            SharedPrefsStore.getInstance().putString2(context,
+            SharedPrefsStore.getInstance().putString(context,
                     "k_i_b_m_a", bluetoothAddress);
-            SharedPrefsStore.getInstance().putString2(context,
+            SharedPrefsStore.getInstance().putString(context,
                     "k_i_i", deviceId);
-            SharedPrefsStore.getInstance().putString2(context,
+            SharedPrefsStore.getInstance().putString(context,
                     "k_i_w_m_a", wifiMacAddress);
-            SharedPrefsStore.getInstance().putString2(context,
+            SharedPrefsStore.getInstance().putString(context,
                     "k_i_c_b_a_i", bazaarUid);
-            SharedPrefsStore.getInstance().putLong2(context,
+            SharedPrefsStore.getInstance().putLong(context,
                     "k_i_l_u_t", System.currentTimeMillis());
         }
 
@@ -125,7 +125,7 @@ public class DeviceIds implements Callback {
 
     @SuppressLint("HardwareIds")
     private String loadDeviceId(Context context) {
-        String deviceId = SystemUtils.getDeviceId2(context);
+        String deviceId = SystemUtils.getDeviceId(context);
         return deviceId != null ? generateId(deviceId) : deviceId;
     }
 
@@ -147,7 +147,7 @@ public class DeviceIds implements Callback {
     public void onAdvertisingInfo(Context context, AdvertisingInfo advertisingInfo) {
         if (advertisingInfo != null && advertisingInfo.advertisingId != null) {
             googleAdvertisingId = generateId(advertisingInfo.advertisingId);
-            SharedPrefsStore.getInstance().putString2(context,
+            SharedPrefsStore.getInstance().putString(context,
                     "k_i_g_a_i", googleAdvertisingId);
         } else {
             Logger.warn("NOVA_SDK", "Can't get advertising info");

@@ -52,7 +52,7 @@ public class DeviceInfo {
         return Build.DEVICE;
     }
 
-    public static String getLanguage2(Context context) {
+    public static String getLanguage(Context context) {
         return SystemUtils.getLocale(context).getLanguage();
     }
 

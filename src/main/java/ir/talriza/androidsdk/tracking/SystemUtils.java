@@ -96,7 +96,7 @@ public class SystemUtils {
     }
 
     @SuppressLint("HardwareIds")
-    static String getDeviceId2(Context context) {
+    static String getDeviceId(Context context) {
         // Null when READ_PHONE_STATE is not granted.
         String deviceId = null;
         if (hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
