@@ -26,7 +26,7 @@ public class AdadActivity extends Activity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-        ir.talriza.androidsdk.model2.AdModel2 model = intent.getParcelableExtra("i_v_p_m");
+        ir.talriza.androidsdk.model2.VideoPlayerModel model = intent.getParcelableExtra("i_v_p_m");
 
         final RelativeLayout layout = new RelativeLayout(this);
         layout.setLayoutParams(new RelativeLayout.LayoutParams(

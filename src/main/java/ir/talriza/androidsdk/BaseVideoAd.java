@@ -12,7 +12,7 @@ import ir.talriza.androidsdk.model.NoAdResponse;
 import ir.talriza.androidsdk.model.ResponseBase;
 import ir.talriza.androidsdk.model.VideoAd;
 import ir.talriza.androidsdk.model2.AdContent;
-import ir.talriza.androidsdk.model2.AdModel2;
+import ir.talriza.androidsdk.model2.VideoPlayerModel;
 import ir.talriza.androidsdk.c.mapper.Mapper;
 import ir.talriza.androidsdk.works.DownloadFileWork;
 
@@ -87,7 +87,7 @@ public abstract class BaseVideoAd extends BaseAd {
             return;
         }
 
-        AdModel2 adModel = new AdModel2.Builder()
+        VideoPlayerModel adModel = new VideoPlayerModel.Builder()
                 .setAdModel(ad)
                 .setVideoFilePath(videoFilePath)
                 .setContainerType(getContainerType())

@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import ir.talriza.androidsdk.model2.MarketModel;
 import ir.talriza.androidsdk.model2.TargetModel;
-import ir.talriza.androidsdk.tracking.Preconditions2;
+import ir.talriza.androidsdk.tracking.Preconditions;
 
 public class IntentUtils {
 
@@ -21,8 +21,8 @@ public class IntentUtils {
      * @return true if it starts activity successfully.
      */
     public static boolean startIntentSafely(final Context context, final Intent intent) {
-        Preconditions2.checkNotNull(context);
-        Preconditions2.checkNotNull(intent);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(intent);
 
         try {
             context.startActivity(intent);
@@ -33,8 +33,8 @@ public class IntentUtils {
     }
 
     public static boolean openAction(Context context, TargetModel targetModel) {
-        Preconditions2.checkNotNull(context);
-        Preconditions2.checkNotNull(targetModel);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(targetModel);
 
         return handleActionWithFallback(context, targetModel);
     }

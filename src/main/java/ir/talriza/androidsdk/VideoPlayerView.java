@@ -15,7 +15,7 @@ import android.widget.VideoView;
 
 import com.sdk.logging.Logger;
 
-import ir.talriza.androidsdk.model2.AdModel2;
+import ir.talriza.androidsdk.model2.VideoPlayerModel;
 import ir.talriza.androidsdk.model2.StyledAdModel;
 import ir.talriza.androidsdk.entity.RequestEntity;
 import ir.talriza.androidsdk.tracking.SkipImageView;
@@ -66,7 +66,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
      * every seek.
      */
     private boolean seekHandled = false;
-    private AdModel2 videoPlayerModel;
+    private VideoPlayerModel videoPlayerModel;
 
     public VideoPlayerView(Context context) {
         super(context);
@@ -721,7 +721,7 @@ public class VideoPlayerView extends RelativeLayout implements MediaPlayer.OnCom
     /**
      * Must be called before the view is attached; every lifecycle callback dereferences the model.
      */
-    public void setVideoPlayerModel(AdModel2 videoPlayerModel) {
+    public void setVideoPlayerModel(VideoPlayerModel videoPlayerModel) {
         this.videoPlayerModel = videoPlayerModel;
     }
 }

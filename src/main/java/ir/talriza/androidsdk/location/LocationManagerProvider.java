@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.sdk.logging.Logger;
 
-import ir.talriza.androidsdk.tracking.Preconditions2;
+import ir.talriza.androidsdk.tracking.Preconditions;
 import ir.talriza.androidsdk.tracking.SystemUtils;
 
 import java.math.BigDecimal;
@@ -54,8 +54,8 @@ class LocationManagerProvider implements LocationListener {
             final Context context,
             int truncationPercision,
             final LocationPrecision locationPrecision) {
-        Preconditions2.checkNotNull(context);
-        Preconditions2.checkNotNull(locationPrecision);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(locationPrecision);
 
         // If location collection is disabled, then exit.
         if (locationPrecision == LocationPrecision.DISABLED) {
@@ -88,8 +88,8 @@ class LocationManagerProvider implements LocationListener {
      */
     private static Location getLocationFromProvider(final Context context,
                                                     final LocationProviderType locationProviderType) {
-        Preconditions2.checkNotNull(context);
-        Preconditions2.checkNotNull(locationProviderType);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(locationProviderType);
 
         if (locationProviderType.isAvailable(context)) {
             final LocationManager locationManager =

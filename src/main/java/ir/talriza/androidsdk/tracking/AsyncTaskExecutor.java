@@ -37,8 +37,8 @@ public class AsyncTaskExecutor {
      */
     @TargetApi(11)
     public static <P> void executeTask(AsyncTask<P, ?, ?> task, P... params) {
-        Preconditions2.checkNotNullWithMessage(task, "Unable to execute null AsyncTask.");
-        Preconditions2.ensureMainThread("AsyncTask must be executed on the main thread");
+        Preconditions.checkNotNullWithMessage(task, "Unable to execute null AsyncTask.");
+        Preconditions.ensureMainThread("AsyncTask must be executed on the main thread");
 
         // On API 11+ tasks go to the shared thread pool, so they can run concurrently instead of
         // queuing behind each other as with plain execute.

@@ -63,11 +63,11 @@ public class SystemUtils {
     }
 
     /**
-     * Both arguments must be non-null; Preconditions2 throws NullPointerException otherwise.
+     * Both arguments must be non-null; Preconditions throws NullPointerException otherwise.
      */
     public static boolean hasPermission(Context context, String permission) {
-        Preconditions2.checkNotNull(context);
-        Preconditions2.checkNotNull(permission);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(permission);
         return android.support.v4.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -8,7 +8,7 @@ import ir.talriza.androidsdk.AdadException;
 
 import java.util.IllegalFormatException;
 
-public final class Preconditions2 {
+public final class Preconditions {
 
     /*
      * Formats the message for failed preconditions

@@ -11,7 +11,7 @@ import ir.talriza.androidsdk.ViewType;
  * video file path, placement id and container type. The video-type checks below read from the
  * wrapped AdContent.
  */
-public class AdModel2 implements Parcelable {
+public class VideoPlayerModel implements Parcelable {
 
     private final String adUnitId;
     private final String adSpace;
@@ -21,15 +21,15 @@ public class AdModel2 implements Parcelable {
     private final boolean testMode;
     private AdContent adModel;
 
-    public static final Parcelable.Creator<AdModel2> CREATOR = new Parcelable.Creator<AdModel2>() {
+    public static final Parcelable.Creator<VideoPlayerModel> CREATOR = new Parcelable.Creator<VideoPlayerModel>() {
         @Override
-        public AdModel2 createFromParcel(Parcel in) {
-            return new AdModel2(in);
+        public VideoPlayerModel createFromParcel(Parcel in) {
+            return new VideoPlayerModel(in);
         }
 
         @Override
-        public AdModel2[] newArray(int size) {
-            return new AdModel2[size];
+        public VideoPlayerModel[] newArray(int size) {
+            return new VideoPlayerModel[size];
         }
     };
 
@@ -37,7 +37,7 @@ public class AdModel2 implements Parcelable {
      * Read order: adModel, adUnitId, adSpace, containerType, placementId, videoFilePath, testMode.
      * It must stay in step with writeToParcel, not with the constructor's argument order.
      */
-    protected AdModel2(Parcel in) {
+    protected VideoPlayerModel(Parcel in) {
         adModel = in.readParcelable(AdContent.class.getClassLoader());
         adUnitId = in.readString();
         adSpace = in.readString();
@@ -51,7 +51,7 @@ public class AdModel2 implements Parcelable {
 
     }
 
-    private AdModel2(AdContent adModel, String videoFilePath, String adUnitId, String adSpace, String placementId, AdFormat containerType, boolean testMode) {
+    private VideoPlayerModel(AdContent adModel, String videoFilePath, String adUnitId, String adSpace, String placementId, AdFormat containerType, boolean testMode) {
 
         this.adModel = adModel;
         this.videoFilePath = videoFilePath;
@@ -149,8 +149,8 @@ public class AdModel2 implements Parcelable {
             return this;
         }
 
-        public AdModel2 build() {
-            return new AdModel2(adModel, videoFilePath, adUnitId, adSpace, placementId, containerType, testMode);
+        public VideoPlayerModel build() {
+            return new VideoPlayerModel(adModel, videoFilePath, adUnitId, adSpace, placementId, containerType, testMode);
         }
 
         public Builder setAdSpace(String adSpace) {
